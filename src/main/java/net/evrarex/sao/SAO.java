@@ -6,6 +6,7 @@ import dev.architectury.platform.Platform;
 
 import net.evrarex.sao.client.ClientEvolution;
 import net.evrarex.sao.client.ClientFever;
+import net.evrarex.sao.client.ClientGer;
 import net.evrarex.sao.client.ClientMobScene;
 import net.evrarex.sao.client.ClientOfferChat;
 import net.evrarex.sao.client.ClientRitual;
@@ -13,6 +14,7 @@ import net.evrarex.sao.dev.SAOServerTest;
 import net.evrarex.sao.evolution.Evolutions;
 import net.evrarex.sao.evolution.StandEmerge;
 import net.evrarex.sao.fever.Fever;
+import net.evrarex.sao.ger.GerAwakening;
 import net.evrarex.sao.network.SAONetwork;
 import net.evrarex.sao.registry.SAOEffects;
 import net.evrarex.sao.registry.SAOEntities;
@@ -45,6 +47,7 @@ public final class SAO {
         MobAwakening.register();
         Evolutions.register();
         StandEmerge.register();
+        GerAwakening.register();
         TeamCompat.init();
         // Test hooks are registered only in a development environment.
         if (Platform.isDevelopmentEnvironment()) {
@@ -62,6 +65,7 @@ public final class SAO {
         ClientEvolution.register();
         ClientMobScene.register();
         ClientOfferChat.register();
+        ClientGer.register();
     }
 
     /**

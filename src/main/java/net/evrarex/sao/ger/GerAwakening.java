@@ -15,6 +15,8 @@ import net.arna.jcraft.api.registry.JStatusRegistry;
 import net.arna.jcraft.api.stand.StandEntity;
 import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
+import net.evrarex.sao.PlayerData;
+import net.evrarex.sao.evolution.Evolutions;
 import net.evrarex.sao.network.GerFxPacket;
 import net.evrarex.sao.network.PlayerAnimPacket;
 import net.evrarex.sao.network.SAONetwork;
@@ -167,7 +169,7 @@ public final class GerAwakening {
         }
         SEQS.put(player, new Seq(player.field_6012, stands.getSkin(), tipStack));
 
-        removeStand(stands);
+        Evolutions.removeStand(stands);
         // STANDLESS runs about until T_BURST, where burst removes it. abort matches the slowness
         // amplifier of 10 so it removes only this effect.
         player.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), 70, 0, true, false, false));
@@ -294,7 +296,8 @@ public final class GerAwakening {
         var stands = JComponentPlatformUtils.getStandComponent(player);
         stands.setTypeAndSkin(requiem, stands.getSkin(), false);
         player.method_7281(JStatRegistry.STAND_EVOLVED.get());
-        removeStand(stands);
+        PlayerData.get(player).method_10556(PlayerData.GER_AWAKENED, true);
+        Evolutions.removeStand(stands);
         // Summon the new Requiem stand.
         JCraft.summon(player.method_37908(), player);
         // From here on, abort neither refunds the arrow nor discards the shell.

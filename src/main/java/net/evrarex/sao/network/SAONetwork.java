@@ -32,6 +32,8 @@ public final class SAONetwork {
                 EvolutionFxPacket::decode, EvolutionFxPacket::handle);
         CHANNEL.register(StandEmergePacket.class, StandEmergePacket::encode,
                 StandEmergePacket::decode, StandEmergePacket::handle);
+        CHANNEL.register(GerFxPacket.class, GerFxPacket::encode,
+                GerFxPacket::decode, GerFxPacket::handle);
     }
 
     /** Sends to everyone tracking {@code entity}, and to the entity itself if it is a player. */

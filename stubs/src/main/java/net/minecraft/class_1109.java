@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SimpleSoundInstance (class_1109), written for this mod's tests; not the game's code.
+package net.minecraft;
+
+public record class_1109(class_3414 sound, float pitch, float volume) {
+    public static class_1109 method_4757(class_3414 sound, float pitch, float volume) {
+        return new class_1109(sound, pitch, volume);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Util (class_156), written for this mod's tests; not the game's code.
+package net.minecraft;
+
+public final class class_156 {
+    private class_156() {}
+
+    /** Monotonic milliseconds. */
+    public static long method_658() { return System.nanoTime() / 1_000_000L; }
+}

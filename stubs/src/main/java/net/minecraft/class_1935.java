@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ItemLike (class_1935), written for this mod's tests; not the game's code.
+package net.minecraft;
+
+public interface class_1935 {
+    class_1792 method_8389();
+}
