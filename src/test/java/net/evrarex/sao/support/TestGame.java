@@ -1,0 +1,57 @@
+package net.evrarex.sao.support;
+
+import java.util.List;
+
+import net.evrarex.sao.SAOConfig;
+import net.fabricmc.loader.impl.game.StandInGame;
+import net.minecraft.class_1268;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1799;
+import net.minecraft.class_1935;
+import net.minecraft.class_2561;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
+
+/** The stand-in game, launched once per test JVM the way the loader starts it, and small helpers for the tests. */
+public final class TestGame {
+    public static final StandInGame GAME = StandInGame.launch();
+    private static int players;
+
+    public static MinecraftServer server() { return GAME.server; }
+
+    public static class_3218 level() { return GAME.server.method_30002(); }
+
+    /** A new server-side player standing on the ground, 40 blocks from every other test player. */
+    public static class_3222 player() {
+        class_3222 player = GAME.server.joinPlayer("P" + ++players);
+        player.method_5814(40 * players, 64, 40);
+        SAOConfig.resetToDefaults();
+        return player;
+    }
+
+    public static void ticks(int count) { GAME.ticks(count); }
+
+    public static int run(class_3222 player, String command) { return GAME.server.runCommand(player, command); }
+
+    public static class_1799 hold(class_3222 player, class_1935 item, int count) {
+        class_1799 stack = new class_1799(item, count);
+        player.method_6122(class_1268.field_5808, stack);
+        return stack;
+    }
+
+    public static <T extends class_1297> T spawn(class_1299<T> type, class_3222 near, double dx, double dz) {
+        T entity = type.method_5883(level());
+        entity.method_5808(near.method_23317() + dx, 64, near.method_23321() + dz, 0, 0);
+        level().method_8649(entity);
+        return entity;
+    }
+
+    /** The text of the last message in a list, or "" when there is none. */
+    public static String last(List<class_2561> messages) {
+        return messages.isEmpty() ? "" : messages.get(messages.size() - 1).getString();
+    }
+
+    private TestGame() {}
+}
