@@ -5,4 +5,6 @@ public interface class_2602 extends class_2547 {
     void method_11112(class_2604 packet);
 
     void method_11152(class_2658 packet);
+
+    void handleParticles(class_2675 packet);
 }

@@ -66,6 +66,9 @@ public class class_3218 extends class_1937 {
     public <T extends class_2394> int method_14199(T options, double x, double y, double z, int count,
             double dx, double dy, double dz, double speed) {
         particles.add(new Particle(class_7923.field_41180.method_10221(options.method_10295()), options, x, y, z, count, dx, dy, dz, speed));
+        // Sent to the players within 32 blocks, as the game does.
+        class_2675 packet = new class_2675(options, x, y, z, dx, dy, dz, speed, count);
+        for (class_3222 player : players) if (player.method_19538().method_1028(x, y, z) < 32 * 32) player.field_13987.method_14364(packet);
         return players.size();
     }
 

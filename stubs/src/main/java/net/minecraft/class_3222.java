@@ -43,15 +43,18 @@ public class class_3222 extends class_1657 {
     /** A dead player stays in its level until the player list respawns it. */
     @Override protected void method_6108() { field_6213++; }
 
-    /** Right-click with the item in a hand: the Architectury event first, then the item's own use. */
+    /** Right-click with the item in a hand: the Architectury event first (before the spectator and cooldown checks, as
+     *  the loaders fire it), then the item's own use. */
     public class_1269 useItem(class_1268 hand) {
         class_1799 stack = method_5998(hand);
-        if (method_7325() || stack.method_7960() || method_7357().method_7904(stack.method_7909())) return class_1269.field_5811;
+        if (stack.method_7960()) return class_1269.field_5811;
         CompoundEventResult<class_1799> event = InteractionEvent.RIGHT_CLICK_ITEM.invoker().click(this, hand);
         class_1271<class_1799> result;
         if (event.interruptsFurtherEvaluation()) {
             class_1269 r = event.isTrue() ? class_1269.field_5812 : event.result().isFalse() ? class_1269.field_5814 : class_1269.field_5811;
             result = new class_1271<>(r, event.object() == null ? stack : event.object());
+        } else if (method_7325() || method_7357().method_7904(stack.method_7909())) {
+            return class_1269.field_5811;
         } else {
             result = stack.method_7913(method_37908(), this, hand);
         }

@@ -29,6 +29,21 @@ public class class_634 implements class_2602 {
         NetworkManager.handleS2C(packet.id(), packet.data());
     }
 
+    /** One particle moving by speed * (dx, dy, dz) when count is 0, else count still ones spread by a gaussian of (dx, dy, dz). */
+    @Override
+    public void handleParticles(class_2675 p) {
+        class_638 level = minecraft.field_1687;
+        if (p.count() == 0) {
+            level.method_8406(p.options(), p.x(), p.y(), p.z(), p.speed() * p.dx(), p.speed() * p.dy(), p.speed() * p.dz());
+            return;
+        }
+        class_5819 r = level.method_8409();
+        for (int i = 0; i < p.count(); i++) {
+            level.method_8406(p.options(), p.x() + r.method_43059() * p.dx(), p.y() + r.method_43059() * p.dy(),
+                    p.z() + r.method_43059() * p.dz(), r.method_43059() * p.speed(), r.method_43059() * p.speed(), r.method_43059() * p.speed());
+        }
+    }
+
     /** A system message: mods may replace it (interrupt with a message) or drop it (interrupt false). */
     public void handleSystemChat(class_2561 message) {
         CompoundEventResult<class_2561> result = ClientSystemMessageEvent.RECEIVED.invoker().process(message);

@@ -83,7 +83,7 @@ public final class ClientFever {
             if (ticks % HEARTBEAT_EVERY == 0) {
                 // Pitch is 0.5 + 0.15 × stage, so stage 0 gives 0.5 and stage 2 gives 0.8.
                 mc.method_1483().method_4873(class_1109.method_4757(
-                        class_3417.field_38068, 1.0f, 0.5f + 0.15f * v.stage()));
+                        class_3417.field_38068, 0.5f + 0.15f * v.stage(), 1.0f));
             }
             // la falla del aire: de vez en cuando, la camara tirita un instante.
             if (wobbleLeft > 0) {
