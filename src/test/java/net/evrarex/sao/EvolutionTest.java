@@ -8,11 +8,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.function.Supplier;
 
-import net.arna.jcraft.JCraft;
-import net.arna.jcraft.api.component.living.CommonStandComponent;
 import net.arna.jcraft.api.registry.JStatusRegistry;
 import net.arna.jcraft.api.stand.StandType;
-import net.arna.jcraft.platform.JComponentPlatformUtils;
+import net.evrarex.sao.support.TestGame;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1293;
@@ -38,31 +36,9 @@ public class EvolutionTest {
             new Pair(GREEN_BABY, WHITE_SNAKE, C_MOON, 108),
             new Pair(DIARY_PAGE, SHADOW_THE_WORLD, THE_WORLD, 54));
 
-    private static CommonStandComponent stands(class_3222 p) { return JComponentPlatformUtils.getStandComponent(p); }
-
-    private static class_3222 user(Supplier<StandType> type) {
-        class_3222 p = player();
-        stands(p).setType(type.get());
-        JCraft.summon(level(), p);
-        return p;
-    }
-
     private static class_1269 use(class_3222 p, Supplier<? extends class_1792> item) {
         hold(p, item.get(), 1);
         return p.useItem(class_1268.field_5808);
-    }
-
-    private static int count(class_3222 p, Supplier<? extends class_1792> item) {
-        int n = 0;
-        for (int i = 0; i < p.method_31548().method_5439(); i++)
-            if (p.method_31548().method_5438(i).method_7909() == item.get()) n += p.method_31548().method_5438(i).method_7947();
-        return n;
-    }
-
-    /** Quits the player and frees the (possibly exclusive) Stand it holds. */
-    private static void leave(class_3222 p) {
-        server().method_3760().remove(p);
-        stands(p).setType(null);
     }
 
     private static boolean inScene(class_3222 p) {
@@ -78,7 +54,7 @@ public class EvolutionTest {
 
     @Test
     void usingTheItemOnItsStandStartsTheSceneInsteadOfJCraftsEvolution() {
-        class_3222 p = user(GOLD_EXPERIENCE);
+        class_3222 p = standUser(GOLD_EXPERIENCE);
         assertEquals(class_1269.field_5812, use(p, REQUIEM_ARROW));
         assertSame(GOLD_EXPERIENCE.get(), stands(p).getType());
         assertTrue(inScene(p));
@@ -93,7 +69,7 @@ public class EvolutionTest {
     @Test
     void eachPairPlaysItsSceneToItsEvolutionTick() {
         for (Pair e : PAIRS) {
-            class_3222 p = user(e.from);
+            class_3222 p = standUser(e.from);
             use(p, e.item);
             ticks(e.at - 1);
             assertSame(e.from.get(), stands(p).getType(), e.to.get().getId().toString());
@@ -114,7 +90,7 @@ public class EvolutionTest {
 
     @Test
     void quickRepeatPlaysTheShortSceneForAnAwakenedTarget() {
-        class_3222 page = user(SHADOW_THE_WORLD), ger = user(GOLD_EXPERIENCE), off = user(SHADOW_THE_WORLD);
+        class_3222 page = standUser(SHADOW_THE_WORLD), ger = standUser(GOLD_EXPERIENCE), off = standUser(SHADOW_THE_WORLD);
         for (class_3222 p : List.of(page, off)) PlayerData.get(p).method_10566(PlayerData.AWAKENED, awakened("jcraft:the_world"));
         PlayerData.get(ger).method_10556(PlayerData.GER_AWAKENED, true);
         use(off, DIARY_PAGE);
@@ -130,14 +106,14 @@ public class EvolutionTest {
             assertSame(SHADOW_THE_WORLD.get(), stands(off).getType());
         } finally {
             SAOConfig.resetToDefaults();
-            List.of(page, ger, off).forEach(EvolutionTest::leave);
+            List.of(page, ger, off).forEach(TestGame::leave);
         }
     }
 
     @Test
     void deathQuitAndDimensionChangeRefundTheItemButALostDecoyDoesNot() {
-        class_3222 dead = user(GOLD_EXPERIENCE), quit = user(SHADOW_THE_WORLD), moved = user(SHADOW_THE_WORLD),
-                robbed = user(SHADOW_THE_WORLD);
+        class_3222 dead = standUser(GOLD_EXPERIENCE), quit = standUser(SHADOW_THE_WORLD), moved = standUser(SHADOW_THE_WORLD),
+                robbed = standUser(SHADOW_THE_WORLD);
         use(dead, REQUIEM_ARROW);
         List.of(quit, moved, robbed).forEach(p -> use(p, DIARY_PAGE));
         ticks(5);
@@ -156,12 +132,12 @@ public class EvolutionTest {
         assertFalse(inScene(robbed));
         ticks(60);
         assertSame(SHADOW_THE_WORLD.get(), stands(robbed).getType());
-        List.of(dead, quit, moved, robbed).forEach(EvolutionTest::leave);
+        List.of(dead, quit, moved, robbed).forEach(TestGame::leave);
     }
 
     @Test
     void standlessCooldownAndATakenTargetAreRefused() {
-        class_3222 p = user(GOLD_EXPERIENCE);
+        class_3222 p = standUser(GOLD_EXPERIENCE);
         p.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), 100, 0, false, false, false));
         use(p, REQUIEM_ARROW);
         p.method_6016(JStatusRegistry.STANDLESS.get());
@@ -172,11 +148,11 @@ public class EvolutionTest {
         assertSame(GOLD_EXPERIENCE.get(), stands(p).getType());
         assertTrue(p.actionBar.isEmpty());
         p.method_7357().method_7906(REQUIEM_ARROW.get(), 0);
-        class_3222 holder = user(GOLD_EXPERIENCE_REQUIEM);
+        class_3222 holder = standUser(GOLD_EXPERIENCE_REQUIEM);
         p.useItem(class_1268.field_5808);
         assertEquals("Gold Experience Requiem is already taken.", last(p.actionBar));
         assertFalse(inScene(p));
         assertEquals(1, p.method_6047().method_7947());
-        List.of(p, holder).forEach(EvolutionTest::leave);
+        List.of(p, holder).forEach(TestGame::leave);
     }
 }

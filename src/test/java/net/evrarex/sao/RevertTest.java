@@ -8,16 +8,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.function.Supplier;
 
-import net.arna.jcraft.JCraft;
 import net.arna.jcraft.api.attack.enums.MoveClass;
 import net.arna.jcraft.api.component.living.CommonCooldownsComponent;
-import net.arna.jcraft.api.component.living.CommonStandComponent;
 import net.arna.jcraft.api.registry.JStatusRegistry;
 import net.arna.jcraft.api.stand.StandEntity;
-import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.common.util.CooldownType;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.evrarex.sao.ger.StandShellEntity;
+import net.evrarex.sao.support.TestGame;
 import net.minecraft.class_1268;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
@@ -30,36 +28,15 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
 public class RevertTest {
-    private static CommonStandComponent stands(class_3222 p) { return JComponentPlatformUtils.getStandComponent(p); }
-
-    private static class_3222 user(Supplier<StandType> type) {
-        class_3222 p = player();
-        stands(p).setType(type.get());
-        JCraft.summon(level(), p);
-        return p;
-    }
 
     private static void use(class_3222 p, Supplier<? extends class_1792> item) {
         hold(p, item.get(), 1);
         p.useItem(class_1268.field_5808);
     }
 
-    private static int count(class_3222 p, Supplier<? extends class_1792> item) {
-        int n = 0;
-        for (int i = 0; i < p.method_31548().method_5439(); i++)
-            if (p.method_31548().method_5438(i).method_7909() == item.get()) n += p.method_31548().method_5438(i).method_7947();
-        return n;
-    }
-
-    /** Quits the player and frees the (possibly exclusive) Stand it holds. */
-    private static void leave(class_3222 p) {
-        server().method_3760().remove(p);
-        stands(p).setType(null);
-    }
-
     /** A Shadow the World user who has just turned into The World through the diary page's scene. */
     private static class_3222 evolved() {
-        class_3222 p = user(SHADOW_THE_WORLD);
+        class_3222 p = standUser(SHADOW_THE_WORLD);
         use(p, DIARY_PAGE);
         ticks(64);
         p.method_5660(true);
@@ -72,7 +49,7 @@ public class RevertTest {
 
     @Test
     void shiftTossRevertsTheLastEvolutionAndHandsTheItemBackOnCooldown() {
-        class_3222 p = evolved(), ger = user(GOLD_EXPERIENCE_REQUIEM);
+        class_3222 p = evolved(), ger = standUser(GOLD_EXPERIENCE_REQUIEM);
         ger.method_5660(true);
         assertSame(THE_WORLD.get(), stands(p).getType());
         assertTrue(toss(p));
@@ -86,12 +63,12 @@ public class RevertTest {
         assertTrue(toss(ger));
         assertSame(GOLD_EXPERIENCE.get(), stands(ger).getType());
         assertEquals(1, count(ger, REQUIEM_ARROW));
-        List.of(p, ger).forEach(RevertTest::leave);
+        List.of(p, ger).forEach(TestGame::leave);
     }
 
     @Test
     void revertIsRefusedDazedKnockedDownOnTossCooldownOrInAScene() {
-        class_3222 p = evolved(), plain = user(STAR_PLATINUM);
+        class_3222 p = evolved(), plain = standUser(STAR_PLATINUM);
         plain.method_5660(true);
         assertTrue(toss(plain));
         assertEquals(MoveClass.TOSS, stands(plain).getStand().getCurrentMove());
@@ -108,12 +85,12 @@ public class RevertTest {
         assertFalse(stand.initMove(MoveClass.TOSS));
         assertSame(THE_WORLD.get(), stands(p).getType());
         assertEquals(0, count(p, DIARY_PAGE));
-        List.of(p, plain).forEach(RevertTest::leave);
+        List.of(p, plain).forEach(TestGame::leave);
     }
 
     @Test
     void sceneWindowRefusesHitsWithSparksAtTheShellAndHitsBeforeItLand() {
-        class_3222 p = user(GOLD_EXPERIENCE), foe = player();
+        class_3222 p = standUser(GOLD_EXPERIENCE), foe = player();
         use(p, REQUIEM_ARROW);
         ticks(5);
         float health = p.method_6032();
@@ -154,12 +131,12 @@ public class RevertTest {
         ticks(1);
         assertTrue(toss(hit));
         assertSame(SHADOW_THE_WORLD.get(), stands(hit).getType());
-        List.of(hit, hitter, foe).forEach(RevertTest::leave);
+        List.of(hit, hitter, foe).forEach(TestGame::leave);
     }
 
     @Test
     void standDoesNotBlockWhileItsUserHoldsAnArrow() {
-        class_3222 p = user(STAR_PLATINUM);
+        class_3222 p = standUser(STAR_PLATINUM);
         StandEntity<?, ?> stand = stands(p).getStand();
         hold(p, STAND_ARROW.get(), 1);
         stand.tryBlock();
