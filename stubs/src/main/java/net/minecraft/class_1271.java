@@ -10,8 +10,6 @@ public class class_1271<T> {
         this.object = object;
     }
 
-    public static <T> class_1271<T> method_22427(T object) { return new class_1271<>(class_1269.field_5812, object); }
-
     public static <T> class_1271<T> method_22428(T object) { return new class_1271<>(class_1269.field_21466, object); }
 
     public static <T> class_1271<T> method_22430(T object) { return new class_1271<>(class_1269.field_5811, object); }

@@ -21,8 +21,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     /** Walks the tree word by word (literals first, then arguments) and runs the command of the last node. */
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split(" +");

@@ -46,10 +46,6 @@ public final class Event<T> {
         listeners.add(listener);
     }
 
-    public void unregister(T listener) {
-        listeners.remove(listener);
-    }
-
     public T invoker() {
         return invoker;
     }

@@ -26,20 +26,8 @@ public class KeyframeAnimationPlayer implements IAnimation {
         return this;
     }
 
-    public FirstPersonMode getFirstPersonMode() {
-        return firstPersonMode;
-    }
-
-    public FirstPersonConfiguration getFirstPersonConfiguration() {
-        return firstPersonConfiguration;
-    }
-
     public KeyframeAnimation getData() {
         return data;
-    }
-
-    public int getTick() {
-        return tick;
     }
 
     @Override
