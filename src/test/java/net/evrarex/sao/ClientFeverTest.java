@@ -32,6 +32,13 @@ class ClientFeverTest {
             assertEquals(class_3417.field_38068, beat.sound());
             assertEquals(0.65f, beat.pitch(), 1e-6f);
             vignette(0.47f, 0.3f);
+            double wobble = 0;
+            for (int i = 0; i < 300; i++) {
+                TestGame.ticks(1);
+                var m = MC.field_1773.bobPose.method_23760().method_23761();
+                wobble = Math.max(wobble, Math.abs(Math.toDegrees(Math.atan2(m.m01(), m.m00()))));
+            }
+            assertTrue(wobble > 1, "the camera wobbles once in 300 ticks of fever");
             Fever.onSleptThroughNight(p);
             TestGame.ticks(1);
             vignette(0.47f, 0.42f);

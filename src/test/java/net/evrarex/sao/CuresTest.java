@@ -8,7 +8,6 @@ import net.arna.jcraft.api.registry.JStandTypeRegistry;
 import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.common.entity.damage.JDamageSources;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
-import net.evrarex.sao.fever.FeverEffect;
 import net.evrarex.sao.fever.FeverStates;
 import net.evrarex.sao.registry.SAOEffects;
 import net.minecraft.class_1268;
@@ -98,7 +97,6 @@ class CuresTest {
         assertTrue(p.method_6059(FEVER) && q.method_6059(REQUIEM));
         assertFalse(p.method_6059(class_1294.field_5911) || q.method_6059(class_1294.field_5911));
         assertSame(class_1802.field_8550, p.method_6047().method_7909());
-        assertTrue(((FeverEffect) FEVER).getCurativeItems().isEmpty());
         cure(p, q);
     }
 

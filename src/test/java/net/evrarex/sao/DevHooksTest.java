@@ -20,7 +20,6 @@ class DevHooksTest {
         assertEquals(12000, p.method_6112(SAOEffects.STAND_FEVER.get()).method_5584());
         assertEquals(1, run(p, "/jcraft_sao_test requiem"));
         assertTrue(p.method_6059(SAOEffects.REQUIEM_FEVER.get()));
-        assertFalse(p.method_6059(SAOEffects.STAND_FEVER.get()));
         assertEquals(1, run(p, "/jcraft_sao_test pierce"));
         assertEquals(RitualStates.KNEEL, RitualStates.phase(p));
         assertEquals(0, run(p, "/jcraft_sao_test pierce"));

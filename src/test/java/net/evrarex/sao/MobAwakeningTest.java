@@ -11,7 +11,6 @@ import net.arna.jcraft.api.registry.JStandTypeRegistry;
 import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.evrarex.sao.ritual.MobAwakening;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
@@ -90,11 +89,6 @@ class MobAwakeningTest {
         class_1297 stray = class_1299.ITEM_DISPLAY.method_5883(level());
         stray.method_5752().add("jcraft_sao_fx");
         assertFalse(level().method_8649(stray));
-        assertTrue(level().addEntity(stray));
-        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(stray, level());
-        assertFalse(stray.method_31481());
-        ticks(1);
-        assertTrue(stray.method_31481());
     }
 
     @Test

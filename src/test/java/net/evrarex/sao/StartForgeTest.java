@@ -11,9 +11,14 @@ import dev.architectury.platform.forge.EventBuses;
 import dev.ftb.mods.ftbteams.api.FTBTeamsAPI;
 import earth.terrarium.argonauts.api.party.PartyApi;
 import net.evrarex.sao.client.ShellRenderer;
+import net.evrarex.sao.fever.Fever;
 import net.evrarex.sao.registry.SAOEffects;
 import net.evrarex.sao.registry.SAOEntities;
 import net.evrarex.sao.team.TeamCompat;
+import net.minecraft.class_1268;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
+import net.minecraft.class_1802;
 import net.minecraftforge.eventbus.EventBus;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 import org.junit.jupiter.api.Test;
@@ -40,5 +45,17 @@ class StartForgeTest {
         party.members().add(a.method_7334(), true);
         party.members().add(b.method_7334(), true);
         assertFalse(TeamCompat.areTeammates(a, b));
+    }
+
+    @Test
+    void forgeMilkCuresOtherEffectsButNotTheFever() {
+        var p = player();
+        Fever.infect(p, false);
+        p.method_6092(new class_1293(class_1294.field_5911, 600, 0, false, true, true));
+        hold(p, class_1802.field_8103, 1);
+        p.useItem(class_1268.field_5808);
+        ticks(33);
+        assertTrue(p.method_6059(SAOEffects.STAND_FEVER.get()));
+        assertFalse(p.method_6059(class_1294.field_5911));
     }
 }

@@ -13,9 +13,9 @@ import dev.architectury.event.events.common.*;
 import dev.architectury.registry.registries.RegistrySupplier;
 import net.evrarex.sao.client.*;
 import net.evrarex.sao.registry.*;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_2487;
 import net.minecraft.class_2378;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
@@ -78,11 +78,12 @@ class StartTest {
 
     /** As the level loads a saved entity: no ADD event, then ENTITY_LOAD. */
     private static class_1297 load(boolean tagged) {
+        var tag = new class_2487();
         var display = class_1299.ITEM_DISPLAY.method_5883(level());
         if (tagged) display.method_5752().add("jcraft_sao_fx");
-        level().addEntity(display);
-        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(display, level());
-        return display;
+        display.method_5647(tag);
+        tag.method_10582("id", "minecraft:item_display");
+        return level().loadEntity(tag);
     }
 
     private static void assertListeners(Object event, String... owners) throws ReflectiveOperationException {

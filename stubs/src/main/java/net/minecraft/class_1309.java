@@ -152,6 +152,13 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
+    /** Forge's cure: removes every effect one of whose curative items matches the stack. */
+    public boolean curePotionEffects(class_1799 curative) {
+        if (method_37908().method_8608()) return false;
+        return effects.keySet().removeIf(effect -> effect.getCurativeItems().stream()
+                .anyMatch(item -> item.method_7909() == curative.method_7909()));
+    }
+
     private void tickEffects() {
         effects.values().removeIf(e -> !e.tickDown());
     }

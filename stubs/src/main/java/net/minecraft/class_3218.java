@@ -49,6 +49,15 @@ public class class_3218 extends class_1937 {
         return true;
     }
 
+    /** An entity saved with the level comes back as the level loads: made from its NBT, with no fresh-spawn event. */
+    @Nullable
+    public class_1297 loadEntity(class_2487 tag) {
+        class_1297 entity = class_1299.method_17842(tag, this, e -> e);
+        if (entity == null || !addEntity(entity)) return null;
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+        return entity;
+    }
+
     public void addPlayer(class_3222 player) {
         if (!addEntity(player)) return;
         players.add(player);

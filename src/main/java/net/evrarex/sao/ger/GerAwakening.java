@@ -16,7 +16,6 @@ import net.arna.jcraft.api.stand.StandEntity;
 import net.arna.jcraft.api.stand.StandType;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.evrarex.sao.PlayerData;
-import net.evrarex.sao.evolution.Evolutions;
 import net.evrarex.sao.network.GerFxPacket;
 import net.evrarex.sao.network.PlayerAnimPacket;
 import net.evrarex.sao.network.SAONetwork;
@@ -169,7 +168,7 @@ public final class GerAwakening {
         }
         SEQS.put(player, new Seq(player.field_6012, stands.getSkin(), tipStack));
 
-        Evolutions.removeStand(stands);
+        removeStand(stands);
         // STANDLESS runs about until T_BURST, where burst removes it. abort matches the slowness
         // amplifier of 10 so it removes only this effect.
         player.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), 70, 0, true, false, false));
@@ -297,7 +296,7 @@ public final class GerAwakening {
         stands.setTypeAndSkin(requiem, stands.getSkin(), false);
         player.method_7281(JStatRegistry.STAND_EVOLVED.get());
         PlayerData.get(player).method_10556(PlayerData.GER_AWAKENED, true);
-        Evolutions.removeStand(stands);
+        removeStand(stands);
         // Summon the new Requiem stand.
         JCraft.summon(player.method_37908(), player);
         // From here on, abort neither refunds the arrow nor discards the shell.
