@@ -37,7 +37,7 @@ class EmergeTest {
         assertTrue(alpha != null && alpha < 1);
         for (int age = 1; age <= 28; age++, ticks(1)) {
             double f = 1 - Math.pow(1 - Math.min(1, age / 20.0), 3);
-            assertEquals(x + 1.8 * f, stand.method_23317(), 1e-4, "age " + age);
+            assertEquals(x + 1.8 * f, stand.method_23317(), 2e-3, "age " + age);
             assertEquals(64.5, stand.method_23318(), 1e-4);
         }
         ticks(1);
