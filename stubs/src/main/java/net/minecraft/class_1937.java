@@ -14,7 +14,7 @@ import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
 /** A flat world (stone up to y=63, air above) holding its entities by id. */
-public abstract class class_1937 implements class_1922 {
+public abstract class class_1937 implements class_1922, class_5424 {
     public static final class_5321<class_2378<class_1937>> DIMENSION = class_5321.method_29180(new class_2960("dimension"));
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(DIMENSION, new class_2960("overworld"));
     public static final class_5321<class_1937> field_25180 = class_5321.method_29179(DIMENSION, new class_2960("the_nether"));
@@ -50,13 +50,9 @@ public abstract class class_1937 implements class_1922 {
 
     public long method_8510() { return gameTime; }
 
-    public long method_8532() { return dayTime; }
+    @Override public long method_8532() { return dayTime; }
 
-    /** Fraction of the day: 0 at noon, 0.5 at midnight. */
-    public float method_30274(float partial) {
-        double t = ((dayTime % 24000) + partial) / 24000.0 - 0.25;
-        return (float) (t - Math.floor(t));
-    }
+    @Override public class_2874 method_8597() { return class_2874.OVERWORLD; }
 
     public class_1267 method_8407() { return class_1267.field_5802; }
 
