@@ -111,7 +111,12 @@ public class RevertTest {
 
     @Test
     void afterAFightRevertWaitsTwoHundredCalmTicksUnlessTheRuleIsOff() {
-        class_3222 hit = evolved(), hitter = evolved(), foe = player();
+        class_3222 fell = evolved(), hit = evolved(), hitter = evolved(), foe = player();
+        // a six-block fall hurts but is no fight
+        fell.method_5814(fell.method_23317(), 70, fell.method_23321());
+        ticks(30);
+        assertTrue(fell.method_6032() < fell.method_6063());
+        assertTrue(toss(fell));
         hit.method_5643(foe.method_48923().method_48802(foe), 1);
         foe.method_5643(hitter.method_48923().method_48802(hitter), 1);
         for (class_3222 p : List.of(hit, hitter)) {
@@ -131,7 +136,7 @@ public class RevertTest {
         ticks(1);
         assertTrue(toss(hit));
         assertSame(SHADOW_THE_WORLD.get(), stands(hit).getType());
-        List.of(hit, hitter, foe).forEach(TestGame::leave);
+        List.of(fell, hit, hitter, foe).forEach(TestGame::leave);
     }
 
     @Test

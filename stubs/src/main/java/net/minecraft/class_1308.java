@@ -10,7 +10,7 @@ public class class_1308 extends class_1309 {
     public class_1408 method_5942() { return navigation; }
 
     @Override
-    protected void method_5958() {
+    protected void method_6023() {
         class_5819 random = method_6051();
         if (navigation.method_6357() && random.method_43048(120) == 0) {
             navigation.moveTo(method_19538().method_1031((random.method_43058() - 0.5) * 16, 0, (random.method_43058() - 0.5) * 16));

@@ -261,7 +261,7 @@ public abstract class class_1309 extends class_1297 {
     /** Moves by the input (xxa strafe, zza forward) relative to the facing, then by the motion. */
     public void method_6007() {
         if (method_5805() && !method_37908().method_8608()) {
-            method_5958();
+            method_6023();
             for (class_1309 other : method_37908().method_8390(class_1309.class, method_5829(), e -> e != this && e.method_5810())) {
                 method_6087(other);
             }
@@ -295,7 +295,7 @@ public abstract class class_1309 extends class_1297 {
     }
 
     /** The server-side AI; Mob runs its own here. */
-    protected void method_5958() {}
+    protected void method_6023() {}
 
     @Override public void method_5847(float yHeadRot) { field_6241 = yHeadRot; }
 

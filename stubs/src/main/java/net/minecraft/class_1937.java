@@ -50,7 +50,9 @@ public abstract class class_1937 implements class_1922, class_5424 {
 
     public long method_8510() { return gameTime; }
 
-    @Override public long method_8532() { return dayTime; }
+    public long method_8532() { return dayTime; }
+
+    @Override public long method_30271() { return method_8532(); }
 
     @Override public class_2874 method_8597() { return class_2874.OVERWORLD; }
 

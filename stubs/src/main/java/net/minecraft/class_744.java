@@ -11,7 +11,7 @@ public class class_744 {
     }
 
     /** Reads the movement keys; while sneaking (or slowed) the impulses are scaled by factor. */
-    public void method_225(boolean slow, float factor) {
+    public void method_3129(boolean slow, float factor) {
         field_3910 = options.keyUp.method_1434();
         field_3909 = options.keyDown.method_1434();
         field_3908 = options.keyLeft.method_1434();

@@ -17,7 +17,7 @@ public class class_746 extends class_742 {
     /** Reads the keys into the input, then walks, jumps, sneaks and sprints by it. */
     @Override
     public void method_6007() {
-        field_3913.method_225(method_5715(), SNEAK_FACTOR);
+        field_3913.method_3129(method_5715(), SNEAK_FACTOR);
         field_6212 = field_3913.field_3907;
         field_6250 = field_3913.field_3905;
         method_5660(field_3913.field_3903);

@@ -27,7 +27,10 @@ public abstract class LivingEntityMixin {
             cir.setReturnValue(false);
             return;
         }
-        Evolutions.onFight(self);
-        if (source.method_5529() instanceof class_1309 attacker) Evolutions.onFight(attacker);
+        // A fight is a hit another living entity deals; falls, fire and self-inflicted hits are none.
+        if (source.method_5529() instanceof class_1309 attacker && attacker != self) {
+            Evolutions.onFight(self);
+            Evolutions.onFight(attacker);
+        }
     }
 }

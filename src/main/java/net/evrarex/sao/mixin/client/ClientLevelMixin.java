@@ -12,6 +12,6 @@ public abstract class ClientLevelMixin implements class_5424 {
 
     @Override
     public float method_30274(float partialTick) {
-        return ClientEvolution.skyTime(method_8597().method_28528(method_8532()), partialTick);
+        return ClientEvolution.skyTime(method_8597().method_28528(method_30271()), partialTick);
     }
 }
