@@ -10,6 +10,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.FileSystems;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.jar.Manifest;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -85,9 +87,12 @@ public record ModCandidate(String id, List<String> depends, Map<String, List<Str
         return out;
     }
 
-    /** Reads the subset of TOML that mods.toml uses: [[mods]], [[dependencies.ID]] and [[mixins]] tables of one-line key = value pairs. */
+    /**
+     * Reads the subset of TOML that mods.toml uses: [[mods]] and [[dependencies.ID]] tables of one-line key = value pairs.
+     * The mixin configs come from the MixinConfigs attribute of the mod's META-INF/MANIFEST.MF, as FML finds them.
+     */
     private static List<ModCandidate> readToml(URL url) throws IOException {
-        List<Map<String, String>> mods = new ArrayList<>(), deps = new ArrayList<>(), mixins = new ArrayList<>();
+        List<Map<String, String>> mods = new ArrayList<>(), deps = new ArrayList<>();
         Map<String, String> table = new HashMap<>();
         String text;
         try (InputStream in = url.openStream()) {
@@ -99,7 +104,6 @@ public record ModCandidate(String id, List<String> depends, Map<String, List<Str
                 String name = line.substring(2, line.indexOf("]]")).strip();
                 table = new HashMap<>();
                 if (name.equals("mods")) mods.add(table);
-                else if (name.equals("mixins")) mixins.add(table);
                 else if (name.startsWith("dependencies.")) deps.add(table);
             } else if (!line.startsWith("#") && line.contains("=")) {
                 String value = line.substring(line.indexOf('=') + 1).strip();
@@ -108,8 +112,15 @@ public record ModCandidate(String id, List<String> depends, Map<String, List<Str
             }
         }
         List<String> depends = deps.stream().filter(d -> !"false".equals(d.get("mandatory"))).map(d -> d.get("modId")).toList();
-        List<String> configs = mixins.stream().map(m -> m.get("config")).toList();
         Path root = root(url, "META-INF/mods.toml");
+        List<String> configs = new ArrayList<>();
+        Path manifest = root.resolve("META-INF/MANIFEST.MF");
+        if (Files.exists(manifest)) {
+            try (InputStream in = Files.newInputStream(manifest)) {
+                String attribute = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                if (attribute != null) for (String config : attribute.split(",")) configs.add(config.strip());
+            }
+        }
         return mods.stream().map(m -> new ModCandidate(m.get("modId"), depends, Map.of(), configs, root)).toList();
     }
 

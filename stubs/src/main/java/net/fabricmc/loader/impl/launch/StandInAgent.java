@@ -17,7 +17,7 @@ import org.spongepowered.asm.service.MixinService;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.ModCandidate;
 
-/** Applies the running loader's mixin configs (fabric.mod.json, or mods.toml with -Dstandin.loader=forge) before any game class loads. */
+/** Applies the running loader's mixin configs (fabric.mod.json, or each mods.toml mod's manifest MixinConfigs with -Dstandin.loader=forge) before any game class loads. */
 public final class StandInAgent {
     private static final String[] SKIPPED = {"java/", "javax/", "jdk/", "sun/", "com/sun/", "org/spongepowered/",
             "org/objectweb/asm/", "com/llamalad7/mixinextras/", "com/google/", "net/fabricmc/loader/impl/launch/"};
