@@ -3,6 +3,7 @@ package net.evrarex.sao;
 import static net.evrarex.sao.support.TestGame.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.evrarex.sao.registry.SAOEffects;
 import net.minecraft.class_2487;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
@@ -26,5 +27,12 @@ class PlayerDataTest {
         assertEquals(kept, PlayerData.get(loaded));
         loaded.method_5651(new class_2487());
         assertEquals(new class_2487(), PlayerData.get(loaded));
+        // a player with a fever who quits is saved, and loaded on rejoining
+        run(old, "/jcraft_sao_test fever");
+        kept = PlayerData.get(old).method_10553();
+        server().method_3760().remove(old);
+        var back = server().joinPlayer(old.method_7334().getName());
+        assertEquals(kept, PlayerData.get(back));
+        assertTrue(back.method_6059(SAOEffects.STAND_FEVER.get()));
     }
 }

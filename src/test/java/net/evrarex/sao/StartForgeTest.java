@@ -45,6 +45,9 @@ class StartForgeTest {
         party.members().add(a.method_7334(), true);
         party.members().add(b.method_7334(), true);
         assertFalse(TeamCompat.areTeammates(a, b));
+        // a stray ritual display loaded with the level is refused through the join event
+        assertNull(StartTest.load(true));
+        assertFalse(StartTest.load(false).method_31481());
     }
 
     @Test

@@ -76,8 +76,8 @@ class StartTest {
         plain.method_31472();
     }
 
-    /** As the level loads a saved entity: no ADD event, then ENTITY_LOAD. */
-    private static class_1297 load(boolean tagged) {
+    /** As the level loads a saved entity: on Fabric no ADD event, then ENTITY_LOAD; on Forge ADD first. */
+    static class_1297 load(boolean tagged) {
         var tag = new class_2487();
         var display = class_1299.ITEM_DISPLAY.method_5883(level());
         if (tagged) display.method_5752().add("jcraft_sao_fx");

@@ -8,6 +8,7 @@ import dev.architectury.event.events.common.EntityEvent;
 import dev.architectury.event.events.common.TickEvent;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.fabricmc.loader.impl.ModCandidate;
 import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
@@ -53,7 +54,9 @@ public class class_3218 extends class_1937 {
     @Nullable
     public class_1297 loadEntity(class_2487 tag) {
         class_1297 entity = class_1299.method_17842(tag, this, e -> e);
-        if (entity == null || !addEntity(entity)) return null;
+        // Forge raises its entity-join event (Architectury's ADD) for loaded entities too; a refused one stays out.
+        if (entity == null || ModCandidate.forge() && EntityEvent.ADD.invoker().add(entity, this).isFalse()) return null;
+        if (!addEntity(entity)) return null;
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return entity;
     }

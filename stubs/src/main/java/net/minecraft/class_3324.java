@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,10 +16,14 @@ import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Players online by UUID. New players appear in the overworld at (0.5, 64, 0.5). */
+/**
+ * Players online by UUID. New players appear in the overworld at (0.5, 64, 0.5); a player who quits is saved
+ * (in memory, by UUID) and loaded again on rejoining.
+ */
 public class class_3324 {
     private final MinecraftServer server;
     private final Map<UUID, class_3222> players = new LinkedHashMap<>();
+    private final Map<UUID, class_2487> saved = new HashMap<>();
 
     public class_3324(MinecraftServer server) { this.server = server; }
 
@@ -29,6 +34,8 @@ public class class_3324 {
     public class_3222 join(GameProfile profile) {
         class_3222 player = new class_3222(server, server.method_30002(), profile);
         player.method_5808(0.5, 64, 0.5, 0, 0);
+        class_2487 tag = saved.get(player.method_5667());
+        if (tag != null) player.method_5651(tag);
         players.put(player.method_5667(), player);
         player.method_51469().addPlayer(player);
         PlayerEvent.PLAYER_JOIN.invoker().join(player);
@@ -37,6 +44,7 @@ public class class_3324 {
 
     public void remove(class_3222 player) {
         PlayerEvent.PLAYER_QUIT.invoker().quit(player);
+        saved.put(player.method_5667(), player.method_5647(new class_2487()));
         player.method_31472();
         players.remove(player.method_5667(), player);
     }

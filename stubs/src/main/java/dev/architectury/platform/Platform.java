@@ -3,12 +3,15 @@ package dev.architectury.platform;
 
 import dev.architectury.utils.Env;
 import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.impl.ModCandidate;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public final class Platform {
     private Platform() {}
 
+    /** Fabric's development flag, or on the Forge start FML's: not production. */
     public static boolean isDevelopmentEnvironment() {
-        return FabricLoader.getInstance().isDevelopmentEnvironment();
+        return ModCandidate.forge() ? !FMLEnvironment.production : FabricLoader.getInstance().isDevelopmentEnvironment();
     }
 
     public static boolean isModLoaded(String id) {

@@ -11,6 +11,7 @@ import net.arna.jcraft.api.registry.JStatusRegistry;
 import net.arna.jcraft.common.entity.damage.JDamageSources;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.minecraft.class_1282;
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1937;
@@ -159,6 +160,14 @@ public class StandEntity<E, S> extends class_1309 {
     public boolean method_5643(class_1282 source, float amount) {
         return false;
     }
+
+    /** A stand stands inside its user (or a shell, or a mob): it is never pushed, */
+    @Override
+    public boolean method_5810() { return false; }
+
+    /** and pushes nothing. */
+    @Override
+    protected void method_6087(class_1297 other) {}
 
     @Override
     public void method_5773() {

@@ -7,6 +7,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import dev.architectury.platform.Platform;
+
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
@@ -19,7 +21,7 @@ public final class StandInMain {
 
     public static void main(String[] args) throws IOException {
         StandInGame game = StandInGame.launch();
-        System.out.println("Game started (" + (Boolean.getBoolean("fabric.development") ? "development, " : "")
+        System.out.println("Game started (" + (Platform.isDevelopmentEnvironment() ? "development, " : "")
                 + System.getProperty("standin.loader", "fabric") + "); " + game.player().method_5477().getString() + " is online");
         game.ticks(20);
         printNew(game.player());
