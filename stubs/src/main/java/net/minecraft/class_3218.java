@@ -54,8 +54,9 @@ public class class_3218 extends class_1937 {
     @Nullable
     public class_1297 loadEntity(class_2487 tag) {
         class_1297 entity = class_1299.method_17842(tag, this, e -> e);
-        // Forge raises its entity-join event (Architectury's ADD) for loaded entities too; a refused one stays out.
-        if (entity == null || ModCandidate.forge() && EntityEvent.ADD.invoker().add(entity, this).isFalse()) return null;
+        if (entity == null) return null;
+        // Forge raises its entity-join event (Architectury's ADD) for loaded entities too: the same path as a new one.
+        if (ModCandidate.forge()) return method_8649(entity) ? entity : null;
         if (!addEntity(entity)) return null;
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return entity;
