@@ -31,12 +31,17 @@ public abstract class class_703 {
             return;
         }
         field_3869 -= 0.04 * field_3844;
-        field_3874 += field_3852;
-        field_3854 += field_3869;
-        field_3871 += field_3850;
+        method_3069(field_3852, field_3869, field_3850);
         field_3852 *= 0.98;
         field_3869 *= 0.98;
         field_3850 *= 0.98;
+    }
+
+    /** Moves by the offset (no collision in the stand-in). */
+    public void method_3069(double dx, double dy, double dz) {
+        field_3874 += dx;
+        field_3854 += dy;
+        field_3871 += dz;
     }
 
     public boolean isAlive() {

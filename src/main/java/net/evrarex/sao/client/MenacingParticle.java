@@ -37,8 +37,8 @@ public class MenacingParticle extends class_4003 {
     public void method_3070() {
         super.method_3070();
         // Slow random sideways drift.
-        this.field_3874 += (field_3840.method_43057() - 0.5f) * 0.03f;
-        this.field_3871 += (field_3840.method_43057() - 0.5f) * 0.03f;
+        this.method_3069((field_3840.method_43057() - 0.5f) * 0.03f, 0.0,
+                (field_3840.method_43057() - 0.5f) * 0.03f);
         if (field_3866 < FADE_IN) {
             // Alpha runs 0, 0.25, 0.5, 0.75 over ages 0–3.
             this.field_3841 = field_3866 / (float) FADE_IN;

@@ -138,7 +138,7 @@ public final class ShellTextures {
                     int lum = (int) (0.3 * r + 0.59 * g + 0.11 * b);
                     // lum 0 to 255 maps to gray 40 to 154.
                     int gray = 40 + lum * 45 / 100;
-                    img.method_4305(x, y, abgr(a, gray - 4, gray + 3, gray + 8));
+                    img.method_4305(x, y, abgr(a, gray + 8, gray + 3, gray - 4));
                 }
             }
         }
