@@ -73,7 +73,7 @@ public final class ClientFever {
 
         // la pantalla se oscurece rapido y se aclara mas despacio
         blackOld = black;
-        boolean dark = v != null && (v.has(1) || v.has(2));
+        boolean dark = v != null && (v.has(FeverStates.FAINT) || v.has(FeverStates.BLACKOUT));
         // From clear, the screen is fully dark after 4 ticks (4 × 0.25). From full, it takes 9
         // ticks to clear (1 / 0.12 ≈ 8.3). The value stays within 0..1.
         black = class_3532.method_15363(black + (dark ? 0.25f : -0.12f), 0.0f, 1.0f);
@@ -175,7 +175,7 @@ public final class ClientFever {
      */
     public static void pose(class_591<?> model, class_742 player) {
         FeverStates.View v = FeverStates.CLIENT.get(player.method_5628());
-        if (v == null || v.stage() < 2 || v.has(1)) return;
+        if (v == null || v.stage() < 2 || v.has(FeverStates.FAINT)) return;
         // ni planeando ni nadando
         if (player.method_6128() || player.method_5681()) return;
 

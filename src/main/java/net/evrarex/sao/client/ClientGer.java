@@ -4,6 +4,7 @@ import dev.architectury.event.events.client.ClientGuiEvent;
 import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.registry.client.level.entity.EntityRendererRegistry;
 
+import net.evrarex.sao.network.GerFxPacket;
 import net.evrarex.sao.registry.SAOEntities;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -40,12 +41,12 @@ public final class ClientGer {
     // ---- GerFx ----
 
     public static void onFx(int event) {
-        // Event 1 is sent at the arrow drop and event 2 at the burst. Any other value is ignored.
+        // SILENCE is sent at the arrow drop and FLASH at the burst. Any other value is ignored.
         class_310 mc = class_310.method_1551();
-        if (event == 1) {
+        if (event == GerFxPacket.SILENCE) {
             mc.method_1483().method_4881();
             silence = SILENCE_TICKS;
-        } else if (event == 2) {
+        } else if (event == GerFxPacket.FLASH) {
             flash = FLASH_TICKS;
         }
     }

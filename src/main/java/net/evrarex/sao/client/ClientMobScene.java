@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
+import net.evrarex.sao.ritual.MobAwakening;
 import net.minecraft.class_1297;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
@@ -59,7 +60,7 @@ public final class ClientMobScene {
     public static class_243 offset(class_1297 entity) {
         Integer until = SHAKING.get(entity.method_5628());
         if (until == null) return class_243.field_1353;
-        float left = Math.max(0, until - ticks) / 60.0f; // tiempo restante, en unidades de 60 ticks
+        float left = Math.max(0, until - ticks) / (float) MobAwakening.TICKS; // tiempo restante, en unidades de 60 ticks
         // With 60 ticks left, s = 0.045 × 0.5 = 0.0225. At the end, s = 0.0675. The vertical shake
         // below is half the horizontal one.
         float s = SHAKE * (1.5f - left); // late mas fuerte al cerrar

@@ -7,6 +7,7 @@ import dev.architectury.event.events.client.ClientSystemMessageEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.evrarex.sao.ritual.ArrowOffers;
 import net.minecraft.class_156;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
@@ -51,7 +52,7 @@ public final class ClientOfferChat {
                 continue;
             }
             if (part.method_10851() instanceof class_2588 text
-                    && "message.jcraft_sao.offer.text".equals(text.method_11022())) {
+                    && ArrowOffers.MESSAGE_KEY.equals(text.method_11022())) {
                 ours = true;
             }
             lines.get(lines.size() - 1).add(part);
@@ -78,11 +79,11 @@ public final class ClientOfferChat {
         return out;
     }
 
-    /** El texto con color 0xAA01AA parpadea entre dos tonos. */
+    /** El texto con color MENACING_COLOR parpadea entre dos tonos. */
     public static class_2583 blink(class_2583 style) {
         class_5251 color = style.method_10973();
         // Only an exact match blinks. Any other colour, or no colour, returns the style unchanged.
-        if (color == null || color.method_27716() != 0xAA01AA) return style;
+        if (color == null || color.method_27716() != ArrowOffers.MENACING_COLOR) return style;
         // The parity of the clock divided by 450 flips every 450 ms, giving a 900 ms bright/dim
         // cycle.
         boolean bright = class_156.method_658() / BLINK_MS % 2L == 0L;

@@ -81,29 +81,27 @@ public final class ClientRitual {
         RitualStates.Entry old = RitualStates.CLIENT.get(entityId);
         // State is stored even when the entity is not loaded, so it stays in step with the phase
         // messages.
-        if (phase == 0) RitualStates.CLIENT.remove(entityId);
+        if (phase == RitualStates.NONE) RitualStates.CLIENT.remove(entityId);
         else RitualStates.CLIENT.put(entityId, new RitualStates.Entry(phase, ticks));
 
         // If there is no world or the entity is not a player, only the state above changes.
         if (!((mc.field_1687 == null ? null : mc.field_1687.method_8469(entityId)) instanceof class_742 player)) return;
 
         switch (phase) {
-            case 1 -> playAnimation(player, "arrow_pull");
-            case 2 -> playAnimation(player, "arrow_kneel");
-            case 3 -> playAnimation(player, "arrow_rise");
+            case RitualStates.PULL -> playAnimation(player, "arrow_pull");
+            case RitualStates.KNEEL -> playAnimation(player, "arrow_kneel");
+            case RitualStates.AWAKEN -> playAnimation(player, "arrow_rise");
             default -> {
                 // solo se corta la animacion si venia de tirar de la flecha
-                if (old != null && old.phase() == 1) {
+                if (old != null && old.phase() == RitualStates.PULL) {
                     playAnimation(player, null);
                 }
             }
         }
 
         // al arrodillarse, los efectos del jugador local
-        if (player == mc.field_1724 && phase == 2) {
-            // These values must match the divisors in renderOverlay (6) and applyCamera (4).
-            // Otherwise the fades do not start from full strength.
-            flash = 6; shake = 4;
+        if (player == mc.field_1724 && phase == RitualStates.KNEEL) {
+            flash = FLASH_TICKS; shake = SHAKE_TICKS;
             ClientEvolution.impact(0);
             RitualStates.CLIENT_WARNED.remove(player); // el aviso vuelve a servir
             player.method_6021();
@@ -241,16 +239,16 @@ public final class ClientRitual {
         // The result is zero unless the player is using a StandArrowItem. It reaches full after 25
         // use ticks.
         if (!p.method_6115() || !(p.method_6030().method_7909() instanceof StandArrowItem)) return 0.0f;
-        return class_3532.method_15363((p.method_6048() + partialTick) / 25.0f, 0.0f, 1.0f);
+        return class_3532.method_15363((p.method_6048() + partialTick) / RitualStates.PULL_TICKS, 0.0f, 1.0f);
     }
 
     /** 0 → 1 al arrodillarse, y de vuelta a 0 al levantarse. */
     private static float kneel(class_746 p, float partialTick) {
-        float k = since(p, 2, partialTick);
+        float k = since(p, RitualStates.KNEEL, partialTick);
         // Kneeling takes 6 ticks to complete and standing up takes 15. Outside phases 2 and 3, the
         // result is 0.
         if (k >= 0.0f) return ease(k / 6.0f);
-        float a = since(p, 3, partialTick);
+        float a = since(p, RitualStates.AWAKEN, partialTick);
         return a >= 0.0f ? 1.0f - ease(a / 15.0f) : 0.0f;
     }
 
@@ -261,13 +259,13 @@ public final class ClientRitual {
         class_746 p = class_310.method_1551().field_1724;
         if (p == null) return 0.0f;
         float down;
-        if (since(p, 2, partialTick) >= 0.0f) {
+        if (since(p, RitualStates.KNEEL, partialTick) >= 0.0f) {
             down = 1.0f;
         } else {
-            float a = since(p, 3, partialTick);
+            float a = since(p, RitualStates.AWAKEN, partialTick);
             // While pulling, the gaze stays level for the first 10 ticks and is fully down at 25.
             // For example, pull 0.6 is 15 ticks, giving ease(1/3) ≈ 0.26, or about 9°.
-            down = a >= 0.0f ? 1.0f - ease(a / 15.0f) : ease((pull(p, partialTick) * 25.0f - 10.0f) / 15.0f);
+            down = a >= 0.0f ? 1.0f - ease(a / 15.0f) : ease((pull(p, partialTick) * RitualStates.PULL_TICKS - 10.0f) / 15.0f);
         }
         return LOOK_DOWN * down;
     }
@@ -281,7 +279,7 @@ public final class ClientRitual {
         if (shake > 0) {
             // The roll is random within ±4°, scaled by s from 1 at shake 4 down toward 0. A new
             // random value is drawn every frame.
-            float s = (shake - partialTick) / 4.0f;
+            float s = (shake - partialTick) / SHAKE_TICKS;
             poseStack.method_22907(class_7833.field_40718.rotationDegrees((p.method_6051().method_43057() - 0.5f) * 8.0f * s));
         }
         if (kneel > 0.0f) poseStack.method_22907(class_7833.field_40718.rotationDegrees(KNEEL_ROLL * kneel));
@@ -315,7 +313,7 @@ public final class ClientRitual {
         int w = graphics.method_51421(), h = graphics.method_51443();
 
         float kneel = kneel(p, partialTick);
-        float a = since(p, 3, partialTick);
+        float a = since(p, RitualStates.AWAKEN, partialTick);
 
         // Blending is enabled once for all three vignettes. It is reset at the end along with the
         // colour.
@@ -328,7 +326,7 @@ public final class ClientRitual {
             graphics.method_25290(VIGNETTE, 0, 0, 0.0f, 0.0f, w, h, w, h);
         }
         // vinieta roja en cada latido
-        float beat = heartbeat(since(p, 2, partialTick));
+        float beat = heartbeat(since(p, RitualStates.KNEEL, partialTick));
         if (beat > 0.0f) {
             graphics.method_51422(0.75f, 0.02f, 0.08f, 0.75f * beat);
             graphics.method_25290(VIGNETTE, 0, 0, 0.0f, 0.0f, w, h, w, h);
@@ -345,7 +343,7 @@ public final class ClientRitual {
         if (flash > 0) {
             // flash 6 with partialTick 0 gives 127, about half opacity, fading toward 0 on the
             // last tick. The alpha is ORed with the red RGB.
-            int alpha = (int) (255 * 0.5f * (flash - partialTick) / 6.0f);
+            int alpha = (int) (255 * 0.5f * (flash - partialTick) / FLASH_TICKS);
             graphics.method_25294(0, 0, w, h, (Math.max(0, alpha) << 24) | 0x00B0102A);
         }
     }

@@ -138,10 +138,10 @@ public class DiaryBookRenderer extends class_897<GreenBabyEntity> {
         int wrap = 100, rowsPerPage = 15;
         class_2583 style = class_2583.field_24360.method_10978(true);
         int row = 0;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < OverHeavenScene.DIARY_LINES; i++) {
             // Line i starts at age 14 + 22·i: at 14, 36, 58, 80 and 102. Later lines always start
             // later, so once one hasn't started, none after it has.
-            float lineAge = age - (14 + i * 22);
+            float lineAge = age - (OverHeavenScene.T_FIRST + i * OverHeavenScene.LINE_EVERY);
             if (lineAge < 0f) break;
             // Character budget for this line at 3 a tick, spent over its wrapped parts in order;
             // for example, lineAge 5 shows 15 characters.

@@ -94,10 +94,10 @@ public class GreenBabyRenderer extends class_897<GreenBabyEntity> {
                 ? mc.field_1687.method_8469(baby.getHolder()) : null;
         float yaw = class_3532.method_17821(partialTick, baby.field_5982, baby.method_36454());
         class_243 at = baby.method_30950(partialTick);
-        // Fuse fraction over 24 ticks, clamped to 0..1. partialTick is added only while the fuse
+        // Fuse fraction over FUSE_TICKS, clamped to 0..1. partialTick is added only while the fuse
         // runs, so an unlit fuse stays exactly 0.
         float fuse = class_3532.method_15363(
-                (baby.getFuse() + (baby.getFuse() > 0 ? partialTick : 0f)) / 24f,
+                (baby.getFuse() + (baby.getFuse() > 0 ? partialTick : 0f)) / GreenBabyEntity.FUSE_TICKS,
                 0f, 1f);
 
         pose.method_22903();

@@ -69,7 +69,7 @@ public class ShellRenderer extends class_897<StandShellEntity> {
             fakes.put(shell, fake);
         }
         int style = shell.getStyle();
-        boolean tinted = style != 6; // el estilo 6 no lleva grietas
+        boolean tinted = style != StandShellEntity.STYLE_LIGHTEN; // el estilo 6 no lleva grietas
 
         // El stand fantasma toma la posición y la orientación del ger.
         fake.setSkin(skin);
@@ -151,7 +151,7 @@ public class ShellRenderer extends class_897<StandShellEntity> {
         }
 
         // Destello al quedar hueco (estilo 0): dura SUN_TICKS desde que se vio hueco.
-        if (stage == 4 && style == 0) {
+        if (stage == StandShellEntity.HOLLOW && style == StandShellEntity.STYLE_GOLD) {
             // The first tick seen hollow is stored once per shell and never reset while the shell
             // lives. For example, at fTicks 15 f is 0.5, so alpha is 100 and size is 2.3.
             float fTicks = shell.field_6012 + partialTicks

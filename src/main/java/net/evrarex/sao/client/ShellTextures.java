@@ -7,6 +7,7 @@ import java.util.Optional;
 import java.util.Random;
 
 import net.evrarex.sao.SAO;
+import net.evrarex.sao.ger.StandShellEntity;
 import net.minecraft.class_1011;
 import net.minecraft.class_1043;
 import net.minecraft.class_2960;
@@ -87,7 +88,7 @@ public final class ShellTextures {
                 image = class_1011.method_4309(in);
             }
             // Style 6 only lightens below stage 4; hollow style 6 is painted like the others.
-            if (style == 6 && stage != 4) lighten(image, stage);
+            if (style == StandShellEntity.STYLE_LIGHTEN && stage != StandShellEntity.HOLLOW) lighten(image, stage);
             else paint(image, stage, colors(style));
             class_310.method_1551().method_1531()
                 .method_4616(location, new class_1043(image));
@@ -126,7 +127,7 @@ public final class ShellTextures {
      *  con grietas oscuras y agujeros. */
     private static void paint(class_1011 img, int stage, int[] colors) {
         int w = img.method_4307(), h = img.method_4323();
-        boolean hollow = stage == 4;
+        boolean hollow = stage == StandShellEntity.HOLLOW;
         if (hollow) {
             // La propia textura convertida a gris oscuro levemente azulado.
             for (int y = 0; y < h; y++) {

@@ -1,6 +1,7 @@
 package net.evrarex.sao.evolution;
 
 import net.arna.jcraft.api.stand.StandType;
+import net.evrarex.sao.ger.StandShellEntity;
 import net.evrarex.sao.network.EvolutionFxPacket;
 import net.evrarex.sao.registry.SAOSounds;
 import net.minecraft.class_1542;
@@ -37,7 +38,7 @@ final class DiaryPageScene extends EvolutionScene {
 	protected void tick(int t) {
 		if (t == 0) {
 			anim("oh_read");
-			spawnShell(6);
+			spawnShell(StandShellEntity.STYLE_LIGHTEN);
 			if (shell != null) shell.setSilhouette();
 			page = spawnFx(refund, inHand());
 			sound(SAOSounds.ARROW_HUM.get(), 0.6f, 1.6f);
@@ -60,7 +61,7 @@ final class DiaryPageScene extends EvolutionScene {
 			particles(class_2398.field_23956, p, 30, 0.3, 0.02);
 			particles(class_2398.field_11237, p, 4, 0.1, 0.01);
 			anim("evo_lower");
-			fx(10, EvolutionFxPacket.tint(0x050505, 16)); // flash to black
+			fx(EvolutionFxPacket.IMPACT, EvolutionFxPacket.tint(0x050505, 16)); // flash to black
 			if (shell != null) {
 				shell.setStage(3);
 				shell.startReveal();
@@ -68,7 +69,7 @@ final class DiaryPageScene extends EvolutionScene {
 			}
 		} else if (t == 38 || t == 46) {
 			// Tick 38 gives stage 2 and tick 46 gives stage 3.
-			lighten((t - 30) / 8 + 1);
+			lighten((t - T_ASH) / 8 + 1);
 		}
 
 		// The eyes flicker every third tick until tick 42, 12 ticks before the evolution.
@@ -111,7 +112,7 @@ final class DiaryPageScene extends EvolutionScene {
 		if (shell != null) particles(class_2398.field_11207, shellChest(), 40, 0.3, 0.25);
 		super.onEvolved();
 		sound(SAOSounds.ARROW_AWAKEN.get(), 1f, 1f);
-		fx(2, 0xFFF0D0);
-		fx(11, EvolutionFxPacket.tint(0xFFC830, 8));
+		fx(EvolutionFxPacket.FLASH, 0xFFF0D0);
+		fx(EvolutionFxPacket.TINT, EvolutionFxPacket.tint(0xFFC830, 8));
 	}
 }

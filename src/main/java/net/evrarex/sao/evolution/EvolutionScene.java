@@ -140,7 +140,7 @@ public abstract class EvolutionScene {
 		player.method_6092(new class_1293(class_1294.field_5909,
 			length() + 5, 10, true, false, false));
 		// Screen effect for the duration of the scene.
-		fx(8, length() + 5);
+		fx(EvolutionFxPacket.SCENE, length() + 5);
 	}
 
 	/** False if a decoy item did not survive. */
@@ -231,8 +231,8 @@ public abstract class EvolutionScene {
 		anim("");
 		// Both screen events are reset with 0, including the one begin started for the scene's
 		// length.
-		fx(7, 0);
-		fx(8, 0);
+		fx(EvolutionFxPacket.CLEAR_TEXT, 0);
+		fx(EvolutionFxPacket.SCENE, 0);
 	}
 
 	// endregion
@@ -338,7 +338,7 @@ public abstract class EvolutionScene {
 	 * Brief whole-screen flash with an impact sound.
 	 */
 	protected final void impact(int rgb) {
-		fx(10, EvolutionFxPacket.tint(rgb, 6));
+		fx(EvolutionFxPacket.IMPACT, EvolutionFxPacket.tint(rgb, 6));
 		sound(SAOSounds.EVO_IMPACT.get(), 1f, 1f);
 	}
 

@@ -16,6 +16,7 @@ import net.arna.jcraft.common.util.EvolutionItemHandler;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.evrarex.sao.PlayerData;
 import net.evrarex.sao.SAOConfig;
+import net.evrarex.sao.ger.StandShellEntity;
 import net.evrarex.sao.ritual.ArrowRitual;
 import net.evrarex.sao.ritual.RitualStates;
 import net.minecraft.class_124;
@@ -50,19 +51,19 @@ public final class Evolutions {
 	/** "item id|stand id" → kind. Only combinations listed here start a scene. */
 	private static final Map<String, Kind> KINDS = Map.of(
 		"jcraft:requiem_arrow|jcraft:gold_experience",
-		new Kind(GerScene::new, 0, 0xFFF6D8),
+		new Kind(GerScene::new, StandShellEntity.STYLE_GOLD, 0xFFF6D8),
 		"jcraft:living_arrow|jcraft:killer_queen",
-		new Kind(LivingArrowScene::killerQueen, 1, 0xFFB0E6),
+		new Kind(LivingArrowScene::killerQueen, StandShellEntity.STYLE_PINK, 0xFFB0E6),
 		"jcraft:living_arrow|jcraft:star_platinum",
-		new Kind(LivingArrowScene::starPlatinum, 2, 0xC2A6FF),
+		new Kind(LivingArrowScene::starPlatinum, StandShellEntity.STYLE_VIOLET, 0xC2A6FF),
 		"jcraft:dios_diary|jcraft:the_world",
-		new Kind(OverHeavenScene::new, 3, 0xFFFFFF),
+		new Kind(OverHeavenScene::new, StandShellEntity.STYLE_WHITE, 0xFFFFFF),
 		"jcraft:dios_diary|jcraft:c_moon",
-		new Kind(MadeInHeavenScene::new, 4, 0xBDF6FF),
+		new Kind(MadeInHeavenScene::new, StandShellEntity.STYLE_MOON, 0xBDF6FF),
 		"jcraft:green_baby|jcraft:white_snake",
-		new Kind(GreenBabyScene::new, 5, 0xA8FF9A),
+		new Kind(GreenBabyScene::new, StandShellEntity.STYLE_GREEN, 0xA8FF9A),
 		"jcraft:diary_page|jcraft:shadow_the_world",
-		new Kind(DiaryPageScene::new, 6, 0xFFF0D0));
+		new Kind(DiaryPageScene::new, StandShellEntity.STYLE_LIGHTEN, 0xFFF0D0));
 
 	// region bookkeeping
 
@@ -114,7 +115,7 @@ public final class Evolutions {
 	/** Decides whether the right-click starts (or blocks) an evolution. */
 	public static boolean tryStart(class_3222 player, class_1268 hand) {
 		// false lets the click continue to normal item use; true consumes it.
-		if (isActive(player) || ArrowRitual.isActive(player) || RitualStates.phase(player) != 0) return false;
+		if (isActive(player) || ArrowRitual.isActive(player) || RitualStates.phase(player) != RitualStates.NONE) return false;
 		class_1799 stack = player.method_5998(hand);
 		CommonStandComponent stands = JComponentPlatformUtils.getStandComponent(player);
 		StandType from = stands.getType();

@@ -1,5 +1,8 @@
 package net.evrarex.sao.evolution;
 
+import net.evrarex.sao.ger.StandShellEntity;
+import net.evrarex.sao.network.EvolutionFxPacket;
+
 /**
  * Evolution scene where the arrow is stabbed into the stand's shell: the arrow tip pops out of the
  * chest, floats back into it, the shell cracks in stages and bursts into gold dust and item shards.
@@ -54,7 +57,7 @@ final class GerScene extends EvolutionScene {
 			anim("ger_raise");
 			sound(net.evrarex.sao.registry.SAOSounds.ARROW_HUM.get(), 0.7f, 1.2f);
 		} else if (t == T_FRONT) {
-			spawnShell(0);
+			spawnShell(StandShellEntity.STYLE_GOLD);
 			anim("ger_stab");
 		} else if (t == T_STAB && shell != null) {
 			impact(0xFFC830);
@@ -68,7 +71,7 @@ final class GerScene extends EvolutionScene {
 			// Small upward push as the tip pops out of the chest.
 			tip.method_18800(0, 0.05, 0);
 			anim("ger_lower");
-			fx(1, 0);
+			fx(EvolutionFxPacket.SILENCE, 0);
 		} else if (t == T_RETURN) {
 			if (tip != null) {
 				// The flag cleared at the drop is set again before moveFx starts steering the tip.
@@ -123,7 +126,7 @@ final class GerScene extends EvolutionScene {
 	protected void onEvolved() {
 		// Without a shell only the sound, flash and animation play.
 		if (shell != null) {
-			shell.setStage(4);
+			shell.setStage(StandShellEntity.HOLLOW);
 			// The burst is centred 1.1 blocks above the shell's position.
 			var c = shell.method_19538().method_1031(0, 1.1, 0);
 			particles(GOLD, c, 60, 0.4, 0.0);
@@ -134,7 +137,7 @@ final class GerScene extends EvolutionScene {
 			shards(c);
 		}
 		sound(net.evrarex.sao.registry.SAOSounds.GER_BURST.get(), 1.0f, 1.0f);
-		fx(2, 0xFFF6D8);
+		fx(EvolutionFxPacket.FLASH, 0xFFF6D8);
 		anim("ger_reach");
 	}
 }

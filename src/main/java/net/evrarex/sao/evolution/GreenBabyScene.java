@@ -1,5 +1,6 @@
 package net.evrarex.sao.evolution;
 
+import net.evrarex.sao.network.EvolutionFxPacket;
 import net.evrarex.sao.registry.SAOEntities;
 
 /**
@@ -69,12 +70,12 @@ final class GreenBabyScene extends EvolutionScene {
 		if (t >= WORDS_FROM && (t - WORDS_FROM) % WORD_EVERY == 0
 				&& (t - WORDS_FROM) / WORD_EVERY < WORDS) {
 			// Index runs 0..WORDS-1 because the third condition stops at 14 effects.
-			fx(13, (t - WORDS_FROM) / WORD_EVERY);
+			fx(EvolutionFxPacket.WORD, (t - WORDS_FROM) / WORD_EVERY);
 		}
 
 		// ground effect for the last ticks before the evolution
 		if (t == evolveAt() - GRAVITY_TICKS) {
-			fx(14, ROLL_TICKS);
+			fx(EvolutionFxPacket.ROLL, ROLL_TICKS);
 		}
 
 		// Runs before the null check, because the ground effects (ticks 68 to 107) continue after
@@ -169,6 +170,6 @@ final class GreenBabyScene extends EvolutionScene {
 		particles(GREEN, shellChest(), 70, 0.5, 0.0);
 		super.onEvolved();
 		sound(net.evrarex.sao.registry.SAOSounds.GER_BURST.get(), 1.0f, 1.3f);
-		fx(2, 0xA8FF9A);
+		fx(EvolutionFxPacket.FLASH, 0xA8FF9A);
 	}
 }

@@ -1,5 +1,6 @@
 package net.evrarex.sao.evolution;
 
+import net.evrarex.sao.ger.StandShellEntity;
 import net.evrarex.sao.network.EvolutionFxPacket;
 
 /**
@@ -73,7 +74,7 @@ final class LivingArrowScene extends EvolutionScene {
 		if (t == 0) {
 			anim("ger_raise");
 			sound(net.evrarex.sao.registry.SAOSounds.ARROW_HUM.get(), 0.7f, 1.4f);
-			spawnShell(starPlatinum ? 2 : 1);
+			spawnShell(starPlatinum ? StandShellEntity.STYLE_VIOLET : StandShellEntity.STYLE_PINK);
 			var created = net.evrarex.sao.registry.SAOEntities.SCENE_ARROW.get().method_5883(level());
 			if (created != null) {
 				arrow = (SceneArrowEntity) spawnProp(created, inHand(), 0);
@@ -131,7 +132,7 @@ final class LivingArrowScene extends EvolutionScene {
 			// Star Platinum freezes at hit+4 and cracks the third stage at hit+18.
 			if (t == hit + FREEZE_AT) {
 				sound(net.evrarex.sao.registry.SAOSounds.EVO_TIME_FREEZE.get(), 1.0f, 1.0f);
-				fx(3, FREEZE_TICKS);
+				fx(EvolutionFxPacket.FREEZE, FREEZE_TICKS);
 				crack(2);
 				glow(true); // glows until the evolution
 			} else if (t == hit + FREEZE_AT + 14) {
@@ -228,6 +229,6 @@ final class LivingArrowScene extends EvolutionScene {
 		if (!starPlatinum) {
 			sound(net.evrarex.sao.registry.SAOSounds.EVO_SWITCH.get(), 1.0f, 1.0f);
 		}
-		fx(2, EvolutionFxPacket.flash(starPlatinum ? 0xC2A6FF : 0xFFB0E6, 5, true));
+		fx(EvolutionFxPacket.FLASH, EvolutionFxPacket.flash(starPlatinum ? 0xC2A6FF : 0xFFB0E6, 5, true));
 	}
 }

@@ -68,7 +68,7 @@ public final class MadeInHeavenScene extends EvolutionScene {
     @Override
     protected void tick(int t) {
         if (t == 0) {
-            spawnShell(4);   // la cáscara queda atrás y se funde en T_FLOAT
+            spawnShell(StandShellEntity.STYLE_MOON);   // la cáscara queda atrás y se funde en T_FLOAT
             particles(class_2398.field_11207, inHand(), 20, 0.15, 0.05);
             sound(SAOSounds.EVO_WORD.get(), 0.5f, 0.7f);
         }
@@ -76,14 +76,14 @@ public final class MadeInHeavenScene extends EvolutionScene {
             anim("mih_arch");
             if (shell != null) shell.startFade();
             impact(0x60E8FF);
-            fx(9, 0);
+            fx(EvolutionFxPacket.FLOAT, 0);
             // The effect lasts 120 ticks, longer than the 110-tick float. It is removed by hand at
             // T_LAND instead of waiting for it to expire.
             player.method_6092(new class_1293(class_1294.field_5902, 120, 0, true, false, false));
             sound(SAOSounds.EVO_HEAVEN.get(), 1f, 1.2f);
         }
         // Tick 88 is f = 80 = RISE + HOVER, the first tick of the descent.
-        if (t == T_FLOAT + 80) fx(12, 60);
+        if (t == T_FLOAT + RISE + HOVER) fx(EvolutionFxPacket.SKY, 60);
         if (t == T_LAND) {
             anim("mih_land");
             player.method_6016(class_1294.field_5902);
@@ -139,6 +139,6 @@ public final class MadeInHeavenScene extends EvolutionScene {
                 player.method_19538().method_1031(0, 1.25, 0), 60, 0.3, 0.35);
         super.onEvolved();
         sound(SAOSounds.EVO_HEAVEN.get(), 1f, 1.4f);
-        fx(2, EvolutionFxPacket.flash(0xBDF6FF, 6, false));
+        fx(EvolutionFxPacket.FLASH, EvolutionFxPacket.flash(0xBDF6FF, 6, false));
     }
 }

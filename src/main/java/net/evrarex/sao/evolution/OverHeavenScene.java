@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.arna.jcraft.api.stand.StandType;
+import net.evrarex.sao.ger.StandShellEntity;
+import net.evrarex.sao.network.EvolutionFxPacket;
 import net.evrarex.sao.registry.SAOEntities;
 import net.evrarex.sao.registry.SAOSounds;
 import net.minecraft.class_1542;
@@ -61,13 +63,13 @@ public final class OverHeavenScene extends EvolutionScene {
     /**
      * 124 + 30 = 154. length() is then 164, and the ring after evolving uses those last 10 ticks.
      */
-    @Override protected int evolveAt() { return T_HEAVEN + 30; }
+    @Override protected int evolveAt() { return T_HEAVEN + HEAVEN_TICKS; }
 
     @Override
     protected void tick(int t) {
         if (t == 0) {
             anim("oh_read");
-            spawnShell(3);
+            spawnShell(StandShellEntity.STYLE_WHITE);
             // el diario flota frente a los ojos del jugador
             GreenBabyEntity book = SAOEntities.DIARY_BOOK.get().method_5883(level());
             // If the entity can't be created, diary stays null. Every later use falls back to
@@ -77,7 +79,7 @@ public final class OverHeavenScene extends EvolutionScene {
                         player.method_36454()), player.method_36454());
                 diary.setHolder(player.method_5628());
             }
-            fx(4, -1);
+            fx(EvolutionFxPacket.DIARY, -1);
             sound(SAOSounds.EVO_WORD.get(), 0.4f, 0.5f);
         } else if (t < T_HEAVEN) {
             // El libro se sostiene frente a los ojos hasta el blanco.
@@ -87,7 +89,7 @@ public final class OverHeavenScene extends EvolutionScene {
             // Tick 0 is excluded by the else-if, so only 14, 36, 58, 80 and 102 match. The guard
             // on t keeps early ticks from truncating to line 0.
             if (t >= T_FIRST && (t - T_FIRST) % LINE_EVERY == 0 && line < DIARY_LINES) {
-                fx(4, line);
+                fx(EvolutionFxPacket.DIARY, line);
                 sound(SAOSounds.EVO_WORD.get(), 0.4f, 0.6f);
             }
         }
@@ -108,7 +110,7 @@ public final class OverHeavenScene extends EvolutionScene {
             if (diary != null) { diary.method_31472(); diary = null; }
             anim("dio_pose");
             impact(0xFFFFFF);
-            fx(6, HEAVEN_TICKS);
+            fx(EvolutionFxPacket.HEAVEN, HEAVEN_TICKS);
             sound(SAOSounds.EVO_HEAVEN.get(), 1f, 1f);
             // Cracks land at 124, 134 and 144, all before evolving at 154.
             crack(1);
@@ -184,6 +186,6 @@ public final class OverHeavenScene extends EvolutionScene {
                 shellChest(), 50, 0.3, 0.3);
         super.onEvolved();
         sound(SAOSounds.GER_BURST.get(), 1f, 0.8f);
-        fx(2, 0xFFFFFF);
+        fx(EvolutionFxPacket.FLASH, 0xFFFFFF);
     }
 }

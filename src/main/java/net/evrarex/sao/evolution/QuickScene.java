@@ -1,6 +1,8 @@
 package net.evrarex.sao.evolution;
 
 import net.arna.jcraft.api.stand.StandType;
+import net.evrarex.sao.ger.StandShellEntity;
+import net.evrarex.sao.network.EvolutionFxPacket;
 import net.evrarex.sao.registry.SAOSounds;
 import net.minecraft.class_1799;
 import net.minecraft.class_2390;
@@ -69,7 +71,7 @@ final class QuickScene extends EvolutionScene {
     private void stage(int stage) {
         // With no shell, style 6 gives neither stage change nor sound. The other styles always
         // call crack.
-        if (style == 6) {   // estilo 6: la cáscara sube de etapa en vez de agrietarse
+        if (style == StandShellEntity.STYLE_LIGHTEN) {   // estilo 6: la cáscara sube de etapa en vez de agrietarse
             if (shell != null) {
                 shell.setStage(stage);
                 sound(SAOSounds.ARROW_HUM.get(), 0.6f, 0.9f + 0.15f * stage);
@@ -88,10 +90,10 @@ final class QuickScene extends EvolutionScene {
             particles(dust, c, 60, 0.4, 0.0);
             particles(class_2398.field_11207, c, 40, 0.1, 0.3);
             // Done before super.onEvolved(), which therefore sees shell as null for style 0.
-            if (style == 0) { shell.setStage(4); shell = null; }
+            if (style == StandShellEntity.STYLE_GOLD) { shell.setStage(StandShellEntity.HOLLOW); shell = null; }
         }
         super.onEvolved();
         sound(SAOSounds.GER_BURST.get(), 1f, 1f);
-        fx(2, color);
+        fx(EvolutionFxPacket.FLASH, color);
     }
 }

@@ -144,8 +144,8 @@ public final class GerAwakening {
         if (!REQUIEM_ARROW.equals(class_7923.field_41178.method_10221(stack.method_7909()))) {
             return false;
         }
-        // A player can run only one sequence at a time, and only while RitualStates.phase is 0.
-        if (isActive(player) || RitualStates.phase(player) != 0) {
+        // A player can run only one sequence at a time, and only while RitualStates.phase is NONE.
+        if (isActive(player) || RitualStates.phase(player) != RitualStates.NONE) {
             return false;
         }
         var stands = JComponentPlatformUtils.getStandComponent(player);
@@ -171,7 +171,7 @@ public final class GerAwakening {
         removeStand(stands);
         // STANDLESS runs about until T_BURST, where burst removes it. abort matches the slowness
         // amplifier of 10 so it removes only this effect.
-        player.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), 70, 0, true, false, false));
+        player.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), T_BURST, 0, true, false, false));
         // Brief root: the arrow goes in, the player stands still.
         player.method_6092(new class_1293(class_1294.field_5909, 85, 10, true, false, false));
         anim(player, "ger_raise");
@@ -224,7 +224,7 @@ public final class GerAwakening {
             seq.tip = tip;
             anim(player, "ger_lower");
             // The silence effect is sent to the caster only.
-            SAONetwork.sendTo(player, new GerFxPacket(1));
+            SAONetwork.sendTo(player, new GerFxPacket(GerFxPacket.SILENCE));
         } else if (t == T_RETURN && chest != null) {
             if (seq.tip != null) {
                 seq.tip.method_5875(true);
@@ -304,7 +304,7 @@ public final class GerAwakening {
 
         class_3218 level = player.method_51469();
         if (seq.shell != null) {
-            seq.shell.setStage(4);
+            seq.shell.setStage(StandShellEntity.HOLLOW);
             class_243 c = seq.shell.method_19538().method_1031(0, 1.1, 0);
             level.method_14199(GOLD, c.field_1352, c.field_1351, c.field_1350, 60, 0.35, 0.6, 0.35, 0);
             level.method_14199(new class_2388(class_2398.field_11217, class_2246.field_10205.method_9564()),
@@ -313,7 +313,7 @@ public final class GerAwakening {
                     40, 0.1, 0.1, 0.1, 0.3);
         }
         sound(player, SAOSounds.GER_BURST.get(), 1.0f, 1f);
-        SAONetwork.sendTo(player, new GerFxPacket(2));
+        SAONetwork.sendTo(player, new GerFxPacket(GerFxPacket.FLASH));
         // An empty name clears the player animation.
         anim(player, "");
     }

@@ -43,7 +43,7 @@ public abstract class StandArrowItemMixin extends class_1744 {
         if (ArrowRitual.BYPASS.get()) return;
         class_1799 stack = user.method_5998(hand);
         // Only an idle user whose arrow is off cooldown may start the ritual.
-        if (RitualStates.phase(user) != 0
+        if (RitualStates.phase(user) != RitualStates.NONE
                 || user.method_7357().method_7904(this)) {
             // Failing returns the stack as it is, so a user mid-ritual or on cooldown loses
             // nothing.

@@ -130,7 +130,7 @@ public abstract class StandEntityMixin {
         player.method_51469().method_14199(class_2398.field_11207, p.field_1352, p.field_1351, p.field_1350, 30, 0.3, 0.6, 0.3, 0.05);
         player.method_51469().method_43128(null, self.method_23317(), self.method_23318(), self.method_23321(),
                 class_3417.field_19344, class_3419.field_15248, 1, 1.2f);
-        SAONetwork.sendTo(player, new EvolutionFxPacket(2, 0xFFF6D8));
+        SAONetwork.sendTo(player, new EvolutionFxPacket(EvolutionFxPacket.FLASH, 0xFFF6D8));
         // The old stand is removed before the reverted one is summoned.
         Evolutions.removeStand(stands);
         // Summon the reverted stand.

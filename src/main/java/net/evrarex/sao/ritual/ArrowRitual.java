@@ -70,7 +70,7 @@ public final class ArrowRitual {
 		PlayerEvent.PLAYER_QUIT.register(player -> {
 			Ritual ended = RITUALS.remove(player);
 			// Phase 1 means the stab has not happened yet, so quitting then rolls no Fever.
-			if (ended != null && ended.phase != 1) Fever.rollArrowFever(player);
+			if (ended != null && ended.phase != RitualStates.PULL) Fever.rollArrowFever(player);
 		});
 	}
 
@@ -167,7 +167,7 @@ public final class ArrowRitual {
 				Evolutions.removeStand(JComponentPlatformUtils.getStandComponent(player));
 				// Briefly keep the user standless so they cannot call a Stand back.
 				player.method_6092(new class_1293((class_1291) JStatusRegistry.STANDLESS.get(), 30, 0, true, false, false));
-				send(player, 1);
+				send(player, RitualStates.PULL);
 				sound(player, (class_3414) SAOSounds.ARROW_HUM.get(), 1.0f);
 			}
 			return;
@@ -182,16 +182,16 @@ public final class ArrowRitual {
 		// from zero.
 		int t = player.field_6012 - ritual.since;
 		switch (ritual.phase) {
-			case 1 -> { // watchful: wait for the stab
+			case RitualStates.PULL -> { // watchful: wait for the stab
 				// Putting the arrow down or switching items before 25 ticks cancels the ritual
 				// with no stab.
 				if (!player.method_6115() || !(player.method_6030().method_7909() instanceof StandArrowItem)) {
 					end(player, false);
-				} else if (t >= 25) {
+				} else if (t >= RitualStates.PULL_TICKS) {
 					stab(player, ritual);
 				}
 			}
-			case 2 -> { // kneel -> awakening
+			case RitualStates.KNEEL -> { // kneel -> awakening
 				if (t == 6) sound(player, (class_3414) SAOSounds.ARROW_BREATH.get(), 0.9f);
 				for (int i = 0; i < RitualStates.BEATS.length; i++) {
 					// Exact equality makes each beat play once. Pitch rises 0.08 per beat, so beat
@@ -202,13 +202,13 @@ public final class ArrowRitual {
 					}
 				}
 				// awaken resets since, so phase 3 keeps its own count.
-				if (t >= 25) awaken(player, ritual);
+				if (t >= RitualStates.KNEEL_TICKS) awaken(player, ritual);
 			}
-			case 3 -> { // awakened -> menace, then end
+			case RitualStates.AWAKEN -> { // awakened -> menace, then end
 				// This fires at 5 and 10; awaken already showed the first burst at the phase
 				// start.
 				if (t % 5 == 0 && t < 15) menacing(player);
-				if (t >= 20) end(player, true);
+				if (t >= RitualStates.AWAKEN_TICKS) end(player, true);
 			}
 			// Any other phase value ends the ritual without completing it.
 			default -> end(player, false);
@@ -245,12 +245,12 @@ public final class ArrowRitual {
 		// Renews STANDLESS. Coming from pierce, this is the first application, since pierce has no
 		// phase 1.
 		player.method_6092(new class_1293((class_1291) JStatusRegistry.STANDLESS.get(), 30, 0, true, false, false));
-		ritual.phase = 2;
+		ritual.phase = RitualStates.KNEEL;
 		// The clock restarts so the phase 2 timings count from the stab.
 		ritual.since = player.field_6012;
 		// Heavy slowness while kneeling.
 		player.method_6092(new class_1293(class_1294.field_5909, 45, 10, true, false, false));
-		send(player, 2);
+		send(player, RitualStates.KNEEL);
 		// Scaling the look by (1, 0, 1) drops its vertical part before the 0.3 forward offset.
 		class_243 chest = player.method_19538()
 			.method_1031(0.0, player.method_17682() * 0.62, 0.0)
@@ -263,7 +263,7 @@ public final class ArrowRitual {
 	}
 
 	private static void awaken(class_3222 player, Ritual ritual) {
-		ritual.phase = 3;
+		ritual.phase = RitualStates.AWAKEN;
 		ritual.since = player.field_6012;
 		// Awakening lifts the lock.
 		player.method_6016((class_1291) JStatusRegistry.STANDLESS.get());
@@ -277,7 +277,7 @@ public final class ArrowRitual {
 					20, 20, 6);
 			}
 		}
-		send(player, 3);
+		send(player, RitualStates.AWAKEN);
 		sound(player, (class_3414) SAOSounds.ARROW_AWAKEN.get(), 1.0f);
 		menacing(player);
 		player.method_51469().method_14199(class_2398.field_11249,
@@ -296,7 +296,7 @@ public final class ArrowRitual {
 		// An abandoned ritual clears the standless seal.
 		if (!completed) player.method_6016((class_1291) JStatusRegistry.STANDLESS.get());
 		// Phase 0 tells clients the ritual is over.
-		send(player, 0);
+		send(player, RitualStates.NONE);
 		if (completed) {
 			// Having now been struck by a Stand Arrow: roll for the Fever, and let the awakening
 			// spread to team-mates (a no-op if contagion is disabled).
@@ -322,7 +322,7 @@ public final class ArrowRitual {
 		/**
 		 * Starts at 1 for a raised arrow; a pierce moves straight to 2 through kneel.
 		 */
-		int phase = 1;
+		int phase = RitualStates.PULL;
 		/**
 		 * The tick count at which the current phase began.
 		 */
