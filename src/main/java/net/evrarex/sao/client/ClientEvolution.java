@@ -249,7 +249,6 @@ public final class ClientEvolution {
 
     /** A hit landed: brief invert, hit-stop, shake and an optional tint. */
     public static void impact(int tintArg) {
-        class_310.method_1551();
         // The invert is only restarted once the previous one has ended.
         if (invert == 0 && startEffect(INVERT)) {
             invert = INVERT_TICKS;

@@ -23,7 +23,6 @@ import net.arna.jcraft.common.item.StandArrowItem;
 import net.evrarex.sao.SAO;
 import net.evrarex.sao.registry.SAOParticles;
 import net.evrarex.sao.ritual.RitualStates;
-import net.minecraft.class_1297;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;

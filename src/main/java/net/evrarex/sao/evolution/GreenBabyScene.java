@@ -61,7 +61,7 @@ final class GreenBabyScene extends EvolutionScene {
 			var created = SAOEntities.GREEN_BABY.get().method_5883(level());
 			if (created != null) {
 				// Turned 180 degrees so the baby faces the player.
-				baby = (GreenBabyEntity) spawnProp(created, held(0), player.method_36454() + 180f);
+				baby = spawnProp(created, held(0), player.method_36454() + 180f);
 				baby.setHolder(player.method_5628());
 			}
 		}

@@ -77,7 +77,7 @@ final class LivingArrowScene extends EvolutionScene {
 			spawnShell(starPlatinum ? StandShellEntity.STYLE_VIOLET : StandShellEntity.STYLE_PINK);
 			var created = net.evrarex.sao.registry.SAOEntities.SCENE_ARROW.get().method_5883(level());
 			if (created != null) {
-				arrow = (SceneArrowEntity) spawnProp(created, inHand(), 0);
+				arrow = spawnProp(created, inHand(), 0);
 				// aim it along the player's facing
 				arrow.flyTo(inHand().method_1019(
 						net.minecraft.class_243.method_1030(0, player.method_36454()).method_1021(0.01)));

@@ -11,7 +11,6 @@ import net.evrarex.sao.network.SAONetwork;
 import net.evrarex.sao.network.StandEmergePacket;
 import net.minecraft.class_1297;
 import net.minecraft.class_243;
-import net.minecraft.server.MinecraftServer;
 
 import org.joml.Vector3f;
 

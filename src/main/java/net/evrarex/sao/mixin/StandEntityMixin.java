@@ -22,7 +22,6 @@ import net.minecraft.class_124;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
@@ -105,7 +104,7 @@ public abstract class StandEntityMixin {
 
         StandType back = last == null ? JStandTypeRegistry.GOLD_EXPERIENCE.get()
                 : JRegistries.STAND_TYPE_REGISTRY.get(new class_2960(last.method_10558("from")));
-        class_1799 item = last == null ? new class_1799((class_1935) JItemRegistry.REQUIEM_ARROW.get())
+        class_1799 item = last == null ? new class_1799(JItemRegistry.REQUIEM_ARROW.get())
                 : class_1799.method_7915(last.method_10562("item"));
         // An unregistered "from" id aborts the revert and keeps the evolution record.
         if (back == null) return;

@@ -40,9 +40,8 @@ public final class SAOParticles {
 
     public static final RegistrySupplier<class_2400> MENACING = PARTICLES.register("menacing",
             () -> new class_2400(false) {
-                @SuppressWarnings("RedundantCast")
                 @Override public class_2396<?> method_10295() {
-                    return (class_2396<?>) super.method_29140();
+                    return super.method_29140();
                 }
             });
 

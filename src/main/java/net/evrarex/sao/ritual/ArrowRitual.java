@@ -28,12 +28,10 @@ import net.evrarex.sao.registry.SAOSounds;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2390;
 import net.minecraft.class_2392;
 import net.minecraft.class_2398;
@@ -89,7 +87,7 @@ public final class ArrowRitual {
 		return player.method_5805() && !player.method_7325()
 			&& !isActive(player)
 			&& !Evolutions.isActive(player)
-			&& !player.method_6059((class_1291) JStatusRegistry.STANDLESS.get());
+			&& !player.method_6059(JStatusRegistry.STANDLESS.get());
 	}
 
 	/**
@@ -119,7 +117,7 @@ public final class ArrowRitual {
 		if (handDamage) arrowDamage(player);
 
 		// No hand: the ritual uses a fresh Stand Arrow stack for its visuals.
-		Ritual ritual = new Ritual(null, player.field_6012, new class_1799((class_1935) JItemRegistry.STAND_ARROW.get()));
+		Ritual ritual = new Ritual(null, player.field_6012, new class_1799(JItemRegistry.STAND_ARROW.get()));
 		// A pierce skips phase 1 entirely; kneel sets phase 2 and restarts the clock.
 		RITUALS.put(player, ritual);
 		kneel(player, ritual);
@@ -158,7 +156,7 @@ public final class ArrowRitual {
 		if (ritual == null) {
 			// The STANDLESS check stops a player who is still sealed from starting another ritual.
 			if (player.method_6115() && player.method_6030().method_7909() instanceof StandArrowItem
-					&& !player.method_6059((class_1291) JStatusRegistry.STANDLESS.get())) {
+					&& !player.method_6059(JStatusRegistry.STANDLESS.get())) {
 				// The hand and arrow stack are captured now so that stab can replay the use later.
 				ritual = new Ritual(player.method_6058(), player.field_6012,
 					player.method_6030().method_46651(1));
@@ -166,9 +164,9 @@ public final class ArrowRitual {
 				// Drop the old Stand as soon as the arrow is raised.
 				Evolutions.removeStand(JComponentPlatformUtils.getStandComponent(player));
 				// Briefly keep the user standless so they cannot call a Stand back.
-				player.method_6092(new class_1293((class_1291) JStatusRegistry.STANDLESS.get(), 30, 0, true, false, false));
+				player.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), 30, 0, true, false, false));
 				send(player, RitualStates.PULL);
-				sound(player, (class_3414) SAOSounds.ARROW_HUM.get(), 1.0f);
+				sound(player, SAOSounds.ARROW_HUM.get(), 1.0f);
 			}
 			return;
 		}
@@ -192,13 +190,13 @@ public final class ArrowRitual {
 				}
 			}
 			case RitualStates.KNEEL -> { // kneel -> awakening
-				if (t == 6) sound(player, (class_3414) SAOSounds.ARROW_BREATH.get(), 0.9f);
+				if (t == 6) sound(player, SAOSounds.ARROW_BREATH.get(), 0.9f);
 				for (int i = 0; i < RitualStates.BEATS.length; i++) {
 					// Exact equality makes each beat play once. Pitch rises 0.08 per beat, so beat
 					// 0 is 0.95 and beat 2 is 1.11.
 					if (t == RitualStates.BEATS[i]) {
 						player.method_51469().method_43128(null, player.method_23317(), player.method_23320(), player.method_23321(),
-							(class_3414) SAOSounds.EVO_HEARTBEAT.get(), class_3419.field_15248, 1.0f, 0.95f + 0.08f * i);
+							SAOSounds.EVO_HEARTBEAT.get(), class_3419.field_15248, 1.0f, 0.95f + 0.08f * i);
 					}
 				}
 				// awaken resets since, so phase 3 keeps its own count.
@@ -222,7 +220,7 @@ public final class ArrowRitual {
 		class_3218 level = player.method_51469();
 
 		// Keep them standless while the stab resolves.
-		player.method_6092(new class_1293((class_1291) JStatusRegistry.STANDLESS.get(), 30, 0, true, false, false));
+		player.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), 30, 0, true, false, false));
 
 		// BYPASS is true only for this use call. The finally block resets it even if the use
 		// throws, so later uses on this thread see false.
@@ -232,7 +230,7 @@ public final class ArrowRitual {
 		finally { BYPASS.set(false); }
 		if (result.method_5467() != class_1269.field_21466) { // the use didn't succeed
 			// This undoes the seal applied above and when the arrow was raised.
-			player.method_6016((class_1291) JStatusRegistry.STANDLESS.get()); // lift the seal
+			player.method_6016(JStatusRegistry.STANDLESS.get()); // lift the seal
 			end(player, false);
 			return;
 		}
@@ -244,7 +242,7 @@ public final class ArrowRitual {
 		class_3218 level = player.method_51469();
 		// Renews STANDLESS. Coming from pierce, this is the first application, since pierce has no
 		// phase 1.
-		player.method_6092(new class_1293((class_1291) JStatusRegistry.STANDLESS.get(), 30, 0, true, false, false));
+		player.method_6092(new class_1293(JStatusRegistry.STANDLESS.get(), 30, 0, true, false, false));
 		ritual.phase = RitualStates.KNEEL;
 		// The clock restarts so the phase 2 timings count from the stab.
 		ritual.since = player.field_6012;
@@ -258,15 +256,15 @@ public final class ArrowRitual {
 		level.method_14199(BLOOD, chest.field_1352, chest.field_1351, chest.field_1350, 18, 0.15, 0.15, 0.15, 0.0);
 		level.method_14199(new class_2392(class_2398.field_11218, ritual.arrow),
 			chest.field_1352, chest.field_1351, chest.field_1350, 10, 0.1, 0.1, 0.1, 0.06);
-		sound(player, (class_3414) SAOSounds.ARROW_STAB.get(), 1.0f);
-		sound(player, (class_3414) SAOSounds.EVO_IMPACT.get(), 0.8f);
+		sound(player, SAOSounds.ARROW_STAB.get(), 1.0f);
+		sound(player, SAOSounds.EVO_IMPACT.get(), 0.8f);
 	}
 
 	private static void awaken(class_3222 player, Ritual ritual) {
 		ritual.phase = RitualStates.AWAKEN;
 		ritual.since = player.field_6012;
 		// Awakening lifts the lock.
-		player.method_6016((class_1291) JStatusRegistry.STANDLESS.get());
+		player.method_6016(JStatusRegistry.STANDLESS.get());
 		// Summon the new Stand and let it emerge from behind the user.
 		if (JUtils.getStand(player) == null) {
 			JCraft.summon(player.method_37908(), player);
@@ -278,7 +276,7 @@ public final class ArrowRitual {
 			}
 		}
 		send(player, RitualStates.AWAKEN);
-		sound(player, (class_3414) SAOSounds.ARROW_AWAKEN.get(), 1.0f);
+		sound(player, SAOSounds.ARROW_AWAKEN.get(), 1.0f);
 		menacing(player);
 		player.method_51469().method_14199(class_2398.field_11249,
 			player.method_23317(), player.method_23318() + 0.4, player.method_23321(), 20, 0.7, 0.25, 0.7, 0.05);
@@ -294,7 +292,7 @@ public final class ArrowRitual {
 		// rolls run.
 		RITUALS.remove(player);
 		// An abandoned ritual clears the standless seal.
-		if (!completed) player.method_6016((class_1291) JStatusRegistry.STANDLESS.get());
+		if (!completed) player.method_6016(JStatusRegistry.STANDLESS.get());
 		// Phase 0 tells clients the ritual is over.
 		send(player, RitualStates.NONE);
 		if (completed) {

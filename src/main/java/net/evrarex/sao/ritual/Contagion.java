@@ -14,7 +14,6 @@ import net.minecraft.class_124;
 import net.minecraft.class_2398;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 
 /**
@@ -55,7 +54,7 @@ public final class Contagion {
 		player.method_7353(class_2561.method_43471("message.jcraft_sao.contagion")
 			.method_27695(class_124.field_1076, class_124.field_1056), false);
 		player.method_51469().method_43128(null, player.method_23317(), player.method_23320(), player.method_23321(),
-			(class_3414) SAOSounds.ARROW_AWAKEN.get(), class_3419.field_15248, 1.0f, 1.0f);
+			SAOSounds.ARROW_AWAKEN.get(), class_3419.field_15248, 1.0f, 1.0f);
 		player.method_51469().method_14199(class_2398.field_11249,
 			player.method_23317(), player.method_23318() + 0.4, player.method_23321(), 20, 0.7, 0.25, 0.7, 0.05);
 		SAOParticles.menacing(player.method_51469(), player,
