@@ -4,6 +4,10 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
+import net.minecraft.class_2596;
+import net.minecraft.class_2602;
+import net.minecraft.class_2604;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
@@ -46,7 +50,7 @@ public class GreenBabyEntity extends class_1297 {
 	public static class_243 heldPos(class_243 feet, float yaw, float fuse) {
 		// Reach shrinks linearly with fuse: 0.6 blocks at 0, 0.45 at 0.5, 0.3 at 1, always 1.15
 		// above the feet.
-		return feet.method_1019(net.minecraft.class_243.method_1030(0, yaw).method_1021(0.6 - 0.3 * fuse)).method_1031(0, 1.15, 0);
+		return feet.method_1019(class_243.method_1030(0, yaw).method_1021(0.6 - 0.3 * fuse)).method_1031(0, 1.15, 0);
 	}
 
 	public int getHolder() { return this.field_6011.method_12789(HOLDER); }
@@ -76,13 +80,13 @@ public class GreenBabyEntity extends class_1297 {
 	 * Holder and fuse are not read from or written to NBT.
 	 */
 	@Override
-	protected void method_5749(net.minecraft.class_2487 nbt) {}
+	protected void method_5749(class_2487 nbt) {}
 
 	@Override
-	protected void method_5652(net.minecraft.class_2487 nbt) {}
+	protected void method_5652(class_2487 nbt) {}
 
 	@Override
-	public net.minecraft.class_2596<net.minecraft.class_2602> method_18002() {
-		return new net.minecraft.class_2604(this);
+	public class_2596<class_2602> method_18002() {
+		return new class_2604(this);
 	}
 }

@@ -1,7 +1,18 @@
 package net.evrarex.sao.evolution;
 
+import net.arna.jcraft.api.stand.StandType;
 import net.evrarex.sao.network.EvolutionFxPacket;
 import net.evrarex.sao.registry.SAOEntities;
+import net.evrarex.sao.registry.SAOSounds;
+import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_2388;
+import net.minecraft.class_2390;
+import net.minecraft.class_2398;
+import net.minecraft.class_243;
+import net.minecraft.class_3222;
+
+import org.joml.Vector3f;
 
 /**
  * Evolution scene with the green baby: the baby is held in front of the player while souls stream
@@ -29,13 +40,13 @@ final class GreenBabyScene extends EvolutionScene {
 	/** Duration passed along with the ground effect. */
 	private static final int ROLL_TICKS = 48;
 
-	private static final net.minecraft.class_2390 GREEN = new net.minecraft.class_2390(
-			new org.joml.Vector3f(0.4f, 1.0f, 0.45f), 1.3f);
+	private static final class_2390 GREEN = new class_2390(
+			new Vector3f(0.4f, 1.0f, 0.45f), 1.3f);
 
 	private GreenBabyEntity baby;
 
-	GreenBabyScene(net.minecraft.class_3222 player, net.arna.jcraft.api.stand.StandType from,
-			net.arna.jcraft.api.stand.StandType target, net.minecraft.class_1799 refund) {
+	GreenBabyScene(class_3222 player, StandType from,
+			StandType target, class_1799 refund) {
 		super(player, from, target, refund);
 	}
 
@@ -50,7 +61,7 @@ final class GreenBabyScene extends EvolutionScene {
 		return T_FUSED + 26;
 	}
 
-	private net.minecraft.class_243 held(float fuse) {
+	private class_243 held(float fuse) {
 		return GreenBabyEntity.heldPos(player.method_19538(), player.method_36454(), fuse);
 	}
 
@@ -96,7 +107,7 @@ final class GreenBabyScene extends EvolutionScene {
 		baby.method_33574(held(Math.max(0, t - T_FUSE) / (float) GreenBabyEntity.FUSE_TICKS));
 
 		if (t == T_FUSE) {
-			sound(net.evrarex.sao.registry.SAOSounds.EVO_GREEN_MERGE.get(), 1.0f, 1.0f);
+			sound(SAOSounds.EVO_GREEN_MERGE.get(), 1.0f, 1.0f);
 			impact(0x60FF70);
 		}
 
@@ -115,7 +126,7 @@ final class GreenBabyScene extends EvolutionScene {
 				var in = c.method_1020(p);
 				// With a count of 0 the offsets act as the motion, aimed at the centre at speed
 				// 0.12.
-				level().method_14199(net.minecraft.class_2398.field_11207, p.field_1352, p.field_1351, p.field_1350,
+				level().method_14199(class_2398.field_11207, p.field_1352, p.field_1351, p.field_1350,
 						0, in.field_1352, in.field_1351, in.field_1350, 0.12);
 			}
 		} else if (t == T_FUSED) {
@@ -125,7 +136,7 @@ final class GreenBabyScene extends EvolutionScene {
 			// Cleared so later ticks return before touching the baby.
 			baby = null;
 			particles(GREEN, c, 25, 0.2, 0);
-			particles(net.minecraft.class_2398.field_11211, c, 8, 0.2, 0);
+			particles(class_2398.field_11211, c, 8, 0.2, 0);
 		}
 	}
 
@@ -138,7 +149,7 @@ final class GreenBabyScene extends EvolutionScene {
 				Math.sin(a) * SOUL_RADIUS);
 		// Each soul starts with 5% of its gap to the centre as velocity.
 		var v = c.method_1020(p).method_1021(0.05);
-		level().method_14199(net.minecraft.class_2398.field_23114, p.field_1352, p.field_1351, p.field_1350,
+		level().method_14199(class_2398.field_23114, p.field_1352, p.field_1351, p.field_1350,
 				0, v.field_1352, v.field_1351, v.field_1350, 1.0);
 	}
 
@@ -152,15 +163,15 @@ final class GreenBabyScene extends EvolutionScene {
 		// An air block below falls back to a fixed block state, so the debris always has a
 		// texture.
 		if (ground.method_26215()) {
-			ground = net.minecraft.class_2246.field_10566.method_9564();
+			ground = class_2246.field_10566.method_9564();
 		}
 		for (int i = 0; i < 3; i++) {
 			// Spread within 4 blocks of the player on each axis.
 			double x = player.method_23317() + (player.method_6051().method_43058() - 0.5) * 8.0;
 			double z = player.method_23321() + (player.method_6051().method_43058() - 0.5) * 8.0;
-			level().method_14199(new net.minecraft.class_2388(net.minecraft.class_2398.field_11217, ground),
+			level().method_14199(new class_2388(class_2398.field_11217, ground),
 					x, player.method_23318() + 0.1, z, 0, 0, 1, 0, 0.6 + 0.3 * player.method_6051().method_43058());
-			level().method_14199(net.minecraft.class_2398.field_23190, x, player.method_23318() + 0.2, z,
+			level().method_14199(class_2398.field_23190, x, player.method_23318() + 0.2, z,
 					0, 0, 1, 0, 0.3);
 		}
 	}
@@ -169,7 +180,7 @@ final class GreenBabyScene extends EvolutionScene {
 	protected void onEvolved() {
 		particles(GREEN, shellChest(), 70, 0.5, 0.0);
 		super.onEvolved();
-		sound(net.evrarex.sao.registry.SAOSounds.GER_BURST.get(), 1.0f, 1.3f);
+		sound(SAOSounds.GER_BURST.get(), 1.0f, 1.3f);
 		fx(EvolutionFxPacket.FLASH, 0xA8FF9A);
 	}
 }
