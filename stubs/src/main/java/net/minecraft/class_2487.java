@@ -8,7 +8,7 @@ import java.util.UUID;
 public class class_2487 implements class_2520 {
     private final Map<String, class_2520> tags = new LinkedHashMap<>();
 
-    @Override public byte getId() { return TAG_COMPOUND; }
+    @Override public byte getId() { return field_33260; }
 
     @Override public class_2487 copy() {
         class_2487 copy = new class_2487();

@@ -9,6 +9,7 @@ import dev.architectury.registry.client.level.entity.EntityRendererRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.evrarex.sao.SAO;
 import net.evrarex.sao.evolution.MadeInHeavenScene;
 import net.evrarex.sao.mixin.client.GameRendererAccessor;
 import net.evrarex.sao.network.EvolutionFxPacket;
@@ -41,7 +42,7 @@ public final class ClientEvolution {
     private static final int SILENCE_TICKS = 30;
 
     private static final int INVERT_TICKS = 2;
-    private static final class_2960 INVERT = new class_2960("jcraft_sao", "shaders/post/invert.json");
+    private static final class_2960 INVERT = SAO.id("shaders/post/invert.json");
     /** Vanilla's desaturate post effect, used during the freeze. */
     private static final class_2960 DESATURATE = new class_2960("shaders/post/desaturate.json");
     /**

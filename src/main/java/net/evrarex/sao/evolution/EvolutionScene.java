@@ -26,6 +26,7 @@ import net.minecraft.class_2394;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2520;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3414;
@@ -175,16 +176,15 @@ public abstract class EvolutionScene {
 		entry.method_10582("to", to);
 		// The item is recorded only when paid; otherwise the entry holds an empty stack.
 		entry.method_10566("item", (paid ? refund : class_1799.field_8037).method_7953(new class_2487()));
-		// 10 is the NBT compound tag type. getList returns a detached empty list when the key is
-		// absent, hence the put below.
-		class_2499 chain = data.method_10554("sao_evo_chain", 10);
+		// getList returns a detached empty list when the key is absent, hence the put below.
+		class_2499 chain = data.method_10554(PlayerData.EVO_CHAIN, class_2520.field_33260);
 		chain.add(entry);
-		data.method_10566("sao_evo_chain", chain);
+		data.method_10566(PlayerData.EVO_CHAIN, chain);
 
 		// Awakened set
-		class_2487 awakened = data.method_10562("sao_awakened");
+		class_2487 awakened = data.method_10562(PlayerData.AWAKENED);
 		awakened.method_10556(to, true);
-		data.method_10566("sao_awakened", awakened);
+		data.method_10566(PlayerData.AWAKENED, awakened);
 
 		// Clears any Stand entity before one of the new type is summoned.
 		Evolutions.removeStand(stands);

@@ -27,6 +27,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2398;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2520;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -187,9 +188,9 @@ public final class Evolutions {
 		class_2487 data = PlayerData.get(player);
 		// && binds tighter than ||, so the GER target also counts as awakened when the separate
 		// sao_ger_awakened flag is set.
-		return data.method_10562("sao_awakened").method_10577(target.getId().toString())
+		return data.method_10562(PlayerData.AWAKENED).method_10577(target.getId().toString())
 			|| target == JStandTypeRegistry.GOLD_EXPERIENCE_REQUIEM.get()
-			&& data.method_10577("sao_ger_awakened");
+			&& data.method_10577(PlayerData.GER_AWAKENED);
 	}
 
 	// endregion
@@ -201,7 +202,7 @@ public final class Evolutions {
 	 */
 	@Nullable
 	public static class_2487 lastEvolution(class_1657 player) {
-		class_2499 chain = PlayerData.get(player).method_10554("sao_evo_chain", 10);
+		class_2499 chain = PlayerData.get(player).method_10554(PlayerData.EVO_CHAIN, class_2520.field_33260);
 		StandType type = JComponentPlatformUtils.getStandComponent(player).getType();
 		if (chain.isEmpty() || type == null) return null;
 		class_2487 last = chain.method_10602(chain.size() - 1);
@@ -212,17 +213,17 @@ public final class Evolutions {
 	/** Removes the last step of the evolution chain. */
 	public static void popEvolution(class_1657 player) {
 		class_2487 data = PlayerData.get(player);
-		class_2499 chain = data.method_10554("sao_evo_chain", 10);
+		class_2499 chain = data.method_10554(PlayerData.EVO_CHAIN, class_2520.field_33260);
 		if (!chain.isEmpty()) chain.method_10536(chain.size() - 1);
 		// The key is removed once the list is empty, so an absent key means there is no chain.
-		if (chain.isEmpty()) data.method_10551("sao_evo_chain");
+		if (chain.isEmpty()) data.method_10551(PlayerData.EVO_CHAIN);
 	}
 
 	private static void watchChain(class_3222 player) {
 		// Runs every tick, with or without a scene. A chain whose last step no longer matches the
 		// current stand is dropped whole.
-		if (PlayerData.get(player).method_10545("sao_evo_chain") && lastEvolution(player) == null) {
-			PlayerData.get(player).method_10551("sao_evo_chain");
+		if (PlayerData.get(player).method_10545(PlayerData.EVO_CHAIN) && lastEvolution(player) == null) {
+			PlayerData.get(player).method_10551(PlayerData.EVO_CHAIN);
 		}
 	}
 

@@ -62,7 +62,7 @@ public final class Fever {
      * kills; both are cleared when the fever ends.
      */
     private static final String TOTAL = "sao_fever_total";
-    private static final String CUT = "sao_fever_cut";
+    private static final String CUT = PlayerData.FEVER_CUT;
 
     // Cadence, in ticks.
     private static final int COUGH_EVERY = 600;        // 30s

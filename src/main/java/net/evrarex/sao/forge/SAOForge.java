@@ -16,12 +16,12 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
  * {@link SAO}, defers config initialization to common setup and registers the autotest in
  * development client environments.
  */
-@Mod("jcraft_sao")
+@Mod(SAO.MOD_ID)
 public final class SAOForge {
     public SAOForge() {
         // This must run before SAO.init(), because Architectury looks up the mod event bus by this
         // mod id when common code registers content.
-        EventBuses.registerModEventBus("jcraft_sao", FMLJavaModLoadingContext.get().getModEventBus());
+        EventBuses.registerModEventBus(SAO.MOD_ID, FMLJavaModLoadingContext.get().getModEventBus());
         SAO.init();
         // Config initialization is queued to run on the main thread during common setup.
         FMLJavaModLoadingContext.get().getModEventBus().addListener((FMLCommonSetupEvent event) ->

@@ -3,6 +3,7 @@ package net.evrarex.sao.registry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import net.evrarex.sao.SAO;
 import net.evrarex.sao.fever.FeverEffect;
 import net.minecraft.class_1291;
 import net.minecraft.class_7924;
@@ -13,7 +14,7 @@ public final class SAOEffects {
      * fields call EFFECTS.register while initialising.
      */
     private static final DeferredRegister<class_1291> EFFECTS =
-            DeferredRegister.create("jcraft_sao", class_7924.field_41208);
+            DeferredRegister.create(SAO.MOD_ID, class_7924.field_41208);
 
     public static final RegistrySupplier<class_1291> STAND_FEVER = EFFECTS.register("stand_fever",
             () -> new FeverEffect(0xE8782A));

@@ -4,6 +4,7 @@ import dev.architectury.registry.level.entity.EntityAttributeRegistry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import net.evrarex.sao.SAO;
 import net.evrarex.sao.evolution.GreenBabyEntity;
 import net.evrarex.sao.evolution.SceneArrowEntity;
 import net.evrarex.sao.ger.StandShellEntity;
@@ -16,7 +17,7 @@ public final class SAOEntities {
      * Declared before the entity fields because their initialisers use it.
      */
     private static final DeferredRegister<class_1299<?>> ENTITIES =
-            DeferredRegister.create("jcraft_sao", class_7924.field_41266);
+            DeferredRegister.create(SAO.MOD_ID, class_7924.field_41266);
 
     /**
      * Each builder runs lazily inside its supplier. The string passed to method_5905 repeats the

@@ -3,6 +3,7 @@ package net.evrarex.sao.registry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import net.evrarex.sao.SAO;
 import net.minecraft.class_1309;
 import net.minecraft.class_2396;
 import net.minecraft.class_2400;
@@ -16,7 +17,7 @@ public final class SAOParticles {
      * in the file is fine.
      */
     private static final DeferredRegister<class_2396<?>> PARTICLES =
-            DeferredRegister.create("jcraft_sao", class_7924.field_41210);
+            DeferredRegister.create(SAO.MOD_ID, class_7924.field_41210);
 
     /** Spawns menacing particles around the entity, spread over 120 degrees around the given yaw. */
     public static void menacing(class_3218 world, class_1309 shooter,

@@ -14,7 +14,7 @@ public final class SAOSounds {
      * register(String) reads SOUNDS.
      */
     private static final DeferredRegister<class_3414> SOUNDS =
-            DeferredRegister.create("jcraft_sao", class_7924.field_41225);
+            DeferredRegister.create(SAO.MOD_ID, class_7924.field_41225);
 
     /**
      * The registry name and the sound id are built from the same string, so the two always match.
