@@ -101,15 +101,15 @@ public final class ClientFever {
         // humo alrededor de la cabeza de los jugadores en etapa 2 o mas
         if (ticks % 5 == 0) {
             for (class_1657 other : mc.field_1687.method_18456()) {
-                FeverStates.View vv = FeverStates.CLIENT.get(other.method_5628());
-                if (vv == null || vv.stage() < 2 || other.method_5767()) continue;
+                FeverStates.View otherView = FeverStates.CLIENT.get(other.method_5628());
+                if (otherView == null || otherView.stage() < 2 || other.method_5767()) continue;
                 // en primera persona no se le pinta humo al jugador local
                 if (other == p && mc.field_1690.method_31044().method_31034()) continue;
-                class_243 peye = other.method_33571();
+                class_243 eyes = other.method_33571();
                 double ang = other.method_6051().method_43058() * Math.PI * 2;
                 mc.field_1687.method_8406(class_2398.field_18306,
-                        peye.field_1352 + Math.cos(ang) * 0.3, peye.field_1351 + 0.1,
-                        peye.field_1350 + Math.sin(ang) * 0.3, 0.0, 0.0, 0.0);
+                        eyes.field_1352 + Math.cos(ang) * 0.3, eyes.field_1351 + 0.1,
+                        eyes.field_1350 + Math.sin(ang) * 0.3, 0.0, 0.0, 0.0);
             }
         }
     }

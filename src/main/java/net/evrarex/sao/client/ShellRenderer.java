@@ -135,12 +135,12 @@ public class ShellRenderer extends class_897<StandShellEntity> {
         StandFade.drawingFake(fake, opacity);
 
         // El ger quebrándose brilla por dentro.
-        int stLight = stage == 3 && tinted ? 0xF000F0 : packedLight;
+        int standLight = stage == 3 && tinted ? 0xF000F0 : packedLight;
         // The finally block restores the fake alpha, the texture map and the pose even if the
         // stand renderer throws.
         try {
             class_897 renderer = class_310.method_1551().method_1561().method_3953(fake);
-            renderer.method_3936(fake, standYaw, partialTicks, poseStack, buffers, stLight);
+            renderer.method_3936(fake, standYaw, partialTicks, poseStack, buffers, standLight);
         } finally {
             StandFade.drawingFake(null, 1F);
             if (stage > 0) {

@@ -91,7 +91,7 @@ final class GreenBabyScene extends EvolutionScene {
 
 		// Runs before the null check, because the ground effects (ticks 68 to 107) continue after
 		// the baby is gone at tick 82.
-		afterFusion(t);
+		groundEffects(t);
 
 		if (baby == null) {
 			return;
@@ -154,7 +154,7 @@ final class GreenBabyScene extends EvolutionScene {
 	}
 
 	/** Ground debris and particles thrown up around the player before the evolution. */
-	private void afterFusion(int t) {
+	private void groundEffects(int t) {
 		// Active for the 40 ticks ending just before evolveAt.
 		if (t < evolveAt() - GRAVITY_TICKS || t >= evolveAt()) {
 			return;

@@ -156,15 +156,15 @@ public final class Fever {
         if (StandTypeUtil.isNone(JComponentPlatformUtils.getStandComponent(victim).getType())) return;
         if (victim instanceof class_1657 other && TeamCompat.areTeammates(killer, other)) return;
 
-        class_1291 mob = effect.method_5579();
+        class_1291 type = effect.method_5579();
         // Elapsed in tick() stays the same after a cut. Remaining drops by cut and CUT rises by
         // cut, so the fever shortens without moving to a new stage.
         int left = effect.method_5584() - cut;
-        killer.method_6016(mob);
+        killer.method_6016(type);
         if (left > 0) {
             class_2487 data = PlayerData.get(killer);
             data.method_10569(CUT, data.method_10550(CUT) + cut);
-            killer.method_6092(new class_1293(mob, left, 0, false, false, true));
+            killer.method_6092(new class_1293(type, left, 0, false, false, true));
             killer.method_7353(class_2561.method_43471("message.jcraft_sao.fever.cut")
                     .method_27692(class_124.field_1076), true);
         } else {
@@ -205,12 +205,12 @@ public final class Fever {
     public static void onSleptThroughNight(class_3222 player) {
         class_1293 effect = fever(player);
         if (effect != null) {
-            class_1291 mob = effect.method_5579();
+            class_1291 type = effect.method_5579();
             // CUT is not raised, so elapsed jumps forward. With a total of 9000 and 6000 left,
             // elapsed goes from 3000 to 6000 and stage 2 becomes stage 3.
             int left = effect.method_5584() / 2;
-            player.method_6016(mob);
-            player.method_6092(new class_1293(mob, left, 0, false, false, true));
+            player.method_6016(type);
+            player.method_6092(new class_1293(type, left, 0, false, false, true));
         }
     }
 

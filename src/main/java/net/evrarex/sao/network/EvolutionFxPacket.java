@@ -33,11 +33,11 @@ public record EvolutionFxPacket(int event, int arg) {
     public static final int ROLL = 14;
 
     /**
-     * Hold is 0..127 tenths; higher bits are masked off. rgb 0xFF8000 with holdTenths 20 packs to
+     * Hold is 0..127 ticks; higher bits are masked off. rgb 0xFF8000 with holdTicks 20 packs to
      * 0x14FF8000.
      */
-    public static int tint(int rgb, int holdTenths) {
-        return (rgb & 0x00FFFFFF) | ((holdTenths & 0x7F) << 24);
+    public static int tint(int rgb, int holdTicks) {
+        return (rgb & 0x00FFFFFF) | ((holdTicks & 0x7F) << 24);
     }
 
     /**
