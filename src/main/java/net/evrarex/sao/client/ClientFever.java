@@ -130,7 +130,7 @@ public final class ClientFever {
         // t runs from 0 to 20 across the wobble. fade is the sine of t/20·π, which rises to 1
         // mid-wobble and returns to 0. The roll peaks at 3° and starts and ends level.
         float t = WOBBLE_TICKS - wobbleLeft + partialTick;
-        float fade = class_3532.method_15374(t / WOBBLE_TICKS * 3.1415927f);
+        float fade = class_3532.method_15374(t / WOBBLE_TICKS * (float) Math.PI);
         poseStack.method_22907(class_7833.field_40718.rotationDegrees(
                 class_3532.method_15374(t * 0.7f) * 3.0f * fade));
     }

@@ -9,6 +9,7 @@ import net.minecraft.class_4003;
 import net.minecraft.class_638;
 import net.minecraft.class_703;
 import net.minecraft.class_707;
+import net.minecraft.class_765;
 
 /**
  * A slowly rising, fullbright sprite particle that wanders sideways, fades in and out over
@@ -63,7 +64,7 @@ public class MenacingParticle extends class_4003 {
     @Override
     public int method_3068(float partialTick) {
         // Packs 240 into both light halves.
-        return 0xF000F0; // full brightness
+        return class_765.field_32767; // full brightness
     }
 
     public record Provider(class_4002 sprites) implements class_707<class_2400> {

@@ -3,6 +3,7 @@ package net.evrarex.sao.client;
 import net.minecraft.class_1921;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
+import net.minecraft.class_765;
 
 import org.joml.Matrix4f;
 import org.joml.Vector4f;
@@ -76,9 +77,9 @@ final class RevealBuffers implements class_4597 {
                           int overlay, int light, float nx, float ny, float nz) {
             at(x, y, z);
             float s = shade();
-            // The bulk path applies the same rules; 0xF000F0 is the same 240/240 packed into one
+            // The bulk path applies the same rules; field_32767 is the same 240/240 packed into one
             // int.
-            delegate.method_23919(x, y, z, r * s, g * s, b * s, a, u, v, overlay, edge() ? 0xF000F0 : light, nx, ny, nz);
+            delegate.method_23919(x, y, z, r * s, g * s, b * s, a, u, v, overlay, edge() ? class_765.field_32767 : light, nx, ny, nz);
         }
 
         @Override public void method_22901(int r, int g, int b, int a) { delegate.method_22901(r, g, b, a); }

@@ -19,6 +19,7 @@ import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import net.minecraft.class_5617;
 import net.minecraft.class_5819;
+import net.minecraft.class_765;
 import net.minecraft.class_7833;
 import net.minecraft.class_897;
 
@@ -135,7 +136,7 @@ public class ShellRenderer extends class_897<StandShellEntity> {
         StandFade.drawingFake(fake, opacity);
 
         // El ger quebrándose brilla por dentro.
-        int standLight = stage == 3 && tinted ? 0xF000F0 : packedLight;
+        int standLight = stage == 3 && tinted ? class_765.field_32767 : packedLight;
         // The finally block restores the fake alpha, the texture map and the pose even if the
         // stand renderer throws.
         try {

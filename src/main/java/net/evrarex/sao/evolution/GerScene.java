@@ -21,12 +21,11 @@ import org.joml.Vector3f;
  * chest, floats back into it, the shell cracks in stages and bursts into gold dust and item shards.
  */
 final class GerScene extends EvolutionScene {
-	// Timeline ticks
-	private static final int T_FRONT = 15;
 	/**
 	 * Timeline in ticks, ascending: front 15, stab 20, drop 25, return 40, sink 46, crack stages
 	 * 50 and 60, burst 70, end 95.
 	 */
+	private static final int T_FRONT = 15;
 	private static final int T_STAB = 20;
 	private static final int T_DROP = 25;
 	private static final int T_RETURN = 40;

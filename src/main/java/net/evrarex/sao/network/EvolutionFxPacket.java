@@ -12,11 +12,10 @@ import net.minecraft.class_2540;
 /** One-shot client effects for the evolution sequence: an event id and one int argument. */
 public record EvolutionFxPacket(int event, int arg) {
 
-    // events
-    public static final int SILENCE = 1;
     /**
      * Event ids go out as one signed byte, so they must stay within -128..127.
      */
+    public static final int SILENCE = 1;
     public static final int FLASH = 2;
     public static final int FREEZE = 3;
     public static final int DIARY = 4;
