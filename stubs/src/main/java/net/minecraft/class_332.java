@@ -70,6 +70,6 @@ public class class_332 {
     public int drawString(class_327 font, class_2561 text, int x, int y, int color, boolean shadow) {
         Matrix4f matrix = pose.method_23760().method_23761();
         texts.add(new Text(text.getString(), x, y, color, new Matrix4f(matrix)));
-        return font.method_30882(text, x, y, color, shadow, matrix, buffers, class_327.class_6415.field_33993, 0, 0xF000F0);
+        return font.method_30882(text, x, y, color, shadow, matrix, buffers, class_327.class_6415.field_33993, 0, class_765.field_32767);
     }
 }
